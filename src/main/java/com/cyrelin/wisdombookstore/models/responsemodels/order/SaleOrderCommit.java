@@ -1,0 +1,10 @@
+package com.cyrelin.wisdombookstore.models.responsemodels.order;
+
+public class SaleOrderCommit {
+	public String OrderId;
+	/**
+	 * A float keeps only about 7 significant digits; for example, 0.1f is really
+	 * 0.100000001490116.
+	 */
+	public float PaymentAmount; 
+}
