@@ -190,7 +190,7 @@ public class OrderListResponseModel extends BaseModel implements
 	}
 
 
-	public class OrderItems {
+	public class OrderItems implements Serializable {
 
 		private int ProductId;
 

@@ -92,6 +92,11 @@ public class CommentAdapter extends JwyBaseAdapter<CommentListModel.Data> {
 		if (!object.getReviewsImg().isEmpty()) {
 			viewHolder.gv_comment_img.setVisibility(View.VISIBLE);
 			CommentImgAdapter commentImgAdapter = new CommentImgAdapter(mContext, object.getReviewsImg());
+			ArrayList<String> bigList = new ArrayList<>();
+			for (CommentListModel.ReviewsImg img : object.getReviewsImg()) {
+				bigList.add(img.getPic_path());
+			}
+			commentImgAdapter.setBigList(bigList);
 			viewHolder.gv_comment_img.setAdapter(commentImgAdapter);
 			commentImgAdapters.add(commentImgAdapter);
 		}else {

@@ -120,7 +120,7 @@ public class GoodsParamsDialog extends BaseDialog implements OnClickListener, On
 			lin_paramsize_item_bg.setBackgroundResource(R.drawable.layout_paramsize_not_bg);
 			tvSize.setTextColor(mContext.getResources().getColor(R.color.paramsize_not_text_color));
 		}
-		convertView.setOnClickListener(new OnClickListener() {
+		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -153,7 +153,7 @@ public class GoodsParamsDialog extends BaseDialog implements OnClickListener, On
 			lin_paramsize_item_bg.setBackgroundResource(R.drawable.layout_paramsize_not_bg);
 			tvSize.setTextColor(mContext.getResources().getColor(R.color.paramsize_not_text_color));
 		}
-		convertView.setOnClickListener(new OnClickListener() {
+		convertView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -93,8 +93,7 @@ public class AftermarketServiceActivity extends BaseActivity implements
 		return getResources().getDrawable(drawable) ;
 	}
 	
-	@Override
-	public int getColor(int id) {
+	public int getColors(int id) {
 		return getResources().getColor(id) ;
 	}
 
@@ -104,15 +103,15 @@ public class AftermarketServiceActivity extends BaseActivity implements
 		case R.id.tv_aftermark_service:
 			if(isAftermarketServiceFragment.isVisible()){
 				switchFragment(isAftermarketServiceFragment, aftermarketServiceFragment);
-				tv_aftermark_service.setTextColor(getColor(R.color.white));
-				tv_is_aftermark_service.setTextColor(getColor(R.color.gray_color));
+				tv_aftermark_service.setTextColor(getColors(R.color.white));
+				tv_is_aftermark_service.setTextColor(getColors(R.color.gray_color));
 			}
 			break;
 		case R.id.tv_is_aftermark_service:
 			if(aftermarketServiceFragment.isVisible()){
 				switchFragment(aftermarketServiceFragment, isAftermarketServiceFragment);
-				tv_aftermark_service.setTextColor(getColor(R.color.gray_color));
-				tv_is_aftermark_service.setTextColor(getColor(R.color.white));
+				tv_aftermark_service.setTextColor(getColors(R.color.gray_color));
+				tv_is_aftermark_service.setTextColor(getColors(R.color.white));
 			}
 			break;
 
