@@ -1,6 +1,10 @@
 package com.cyrelin.wisdombookstore;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.cyrelin.wisdombookstore.common.util.SharedPreferencesUtil;
+import com.cyrelin.wisdombookstore.global.ApplicationVar;
 
 import org.junit.rules.ExternalResource;
 
@@ -23,6 +27,7 @@ public class StoreServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ApplicationVar.uid = "0";
         server = StoreServer.start(0);
         previous = System.getProperty("store.api");
         System.setProperty("store.api", server.baseUrl());
@@ -36,6 +41,17 @@ public class StoreServerRule extends ExternalResource {
         } else {
             System.setProperty("store.api", previous);
         }
+    }
+
+    /** Logs the data file's first member in, storing it as LoginPwdActivity does on a successful login. */
+    public Store.Member login(Context context) {
+        Store.Member m = store().members.get(0);
+        SharedPreferencesUtil.saveStringData(context, "state", "state", "0");
+        ApplicationVar.uid = m.userId + "";
+        SharedPreferencesUtil.saveStringData(context, ApplicationVar.UserId, ApplicationVar.UserId, m.userId + "");
+        SharedPreferencesUtil.saveStringData(context, "UserName", "UserName", m.userName);
+        SharedPreferencesUtil.saveStringData(context, "Mobile", "Mobile", m.mobile);
+        return m;
     }
 
     public StoreServer server() {
