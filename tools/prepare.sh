@@ -6,7 +6,7 @@ set -euo pipefail
 base=$1; out=$2
 mkdir -p "$out/classes" "$out/generated-sources/r" "$out/generated-sources/aapt" "$out/test-classes/com/android/tools" "$out/aar-classes"
 find "$out/aars" -name '*.aar' 2>/dev/null | while read -r aar; do
-  stamp="$out/aar-classes/$(basename "$aar").done"
+  stamp="$out/aar-classes/$(echo "${aar#"$out/aars/"}" | tr / _).done"
   [ -f "$stamp" ] && continue
   tmp=$(mktemp -d)
   if unzip -qo "$aar" classes.jar -d "$tmp" 2>/dev/null; then

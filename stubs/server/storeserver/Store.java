@@ -37,6 +37,9 @@ public class Store {
     public List<Article> articles = new ArrayList<>();
     public List<Member> members = new ArrayList<>();
     public List<Order> orders = new ArrayList<>();
+    /** Club cards of the shops' card system that no member holds (a member's own is {@link Member#card}); bound by number and mobile. */
+    public List<ClubCard> clubCards = new ArrayList<>();
+    public List<Feedback> feedbacks = new ArrayList<>();
     /** Verification codes sent by SMS, by phone number. */
     public Map<String, String> smsCodes = new HashMap<>();
     /** Uploaded files (head portraits) by name, served under /upload/. */
@@ -263,7 +266,7 @@ public class Store {
 
     public static class Coupon {
         public int id;
-        /** 4 = discount ticket, other = cash ticket. */
+        /** 4 = cash ticket (the app shows "￥"), other = discount ticket ("折"). */
         public int category_id;
         public String category_name;
         public String name;
@@ -381,6 +384,18 @@ public class Store {
         public int use_cpts;
     }
 
+    public static class Feedback {
+        public int id;
+        public int userId;
+        public String userName;
+        public String title;
+        public String details;
+        /** E-mail or phone number, may be empty. */
+        public String contact;
+        public int stock;
+        public String date;
+    }
+
     public static class Order {
         public String orderId;
         public int userId;
@@ -405,10 +420,24 @@ public class Store {
         public String invoiceTitle;
         public String refundRemark;
         public String refundDate;
+        /** The refund route the member chose (1 = back the way it was paid). */
+        public int refundType;
+        /** Courier and waybill number once shipped (null before), with the courier's tracking lines, oldest first. */
+        public String express;
+        public String waybill;
+        public List<TrackLine> track = new ArrayList<>();
+    }
+
+    public static class TrackLine {
+        /** yyyy-MM-dd HH:mm:ss */
+        public String time;
+        public String context;
     }
 
     public static class OrderLine {
         public int bookId;
+        /** The seller (branch code or supplier id); an order may hold goods of several. */
+        public int supplierId;
         public String skuId;
         public int quantity;
         public double price;

@@ -41,14 +41,14 @@ public final class AppHost {
         return tab;
     }
 
-    /** Runs the main looper for a while, so that replies of the network thread arrive. */
+    /** Runs the main looper for a while and until the requests sent have been answered and their replies handled. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        StoreServerRule.awaitReplies();
     }
 
     /** The texts of the shown TextViews below a view, one a line. */

@@ -2,12 +2,21 @@ package com.cyrelin.wisdombookstore;
 
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
+import com.cyrelin.wisdombookstore.common.MyActivityManager;
 import com.cyrelin.wisdombookstore.common.util.SharedPreferencesUtil;
+import com.cyrelin.wisdombookstore.common.util.Utils;
 import com.cyrelin.wisdombookstore.global.ApplicationVar;
+import com.cyrelin.wisdombookstore.module.MainActivity;
+import com.cyrelin.wisdombookstore.reflection.C2BHttpRequest;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import storeserver.Store;
@@ -27,20 +36,92 @@ public class StoreServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        ApplicationVar.uid = "0";
+        resetStatics();
         server = StoreServer.start(0);
         previous = System.getProperty("store.api");
         System.setProperty("store.api", server.baseUrl());
     }
 
+    /**
+     * The app's statics as a new process has them: they outlive a test in the JVM (done after a test as well,
+     * since the next test's Application starts before this rule).
+     */
+    private static void resetStatics() throws ReflectiveOperationException {
+        ApplicationVar.uid = "0";
+        // SharedPreferencesUtil keeps the first file it opens in a static field: drop the last test's
+        Field prefs = SharedPreferencesUtil.class.getDeclaredField("sharedPreferences");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+        // and the last test's loading dialog (Utils keeps it in a static field; its window is gone)
+        Field dialog = Utils.class.getDeclaredField("loadDialog");
+        dialog.setAccessible(true);
+        dialog.set(null, null);
+        // and the last tap's time, which Utils.isFastDoubleClick keeps (Robolectric's clock starts again each test)
+        Field tap = Utils.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.setLong(null, 0);
+        ApplicationVar.stock = 2;
+        ApplicationVar.isDownload = false;
+        ApplicationVar.tokenCode = ApplicationVar.DEFAULTTOKENCODE;
+        ApplicationVar.walletTokenData = null;
+        ApplicationVar.VersionVar.isNewstVersion = false;
+        ApplicationVar.VersionVar.VersionName = "";
+        ApplicationVar.VersionVar.downloadPath = "";
+        ApplicationVar.VersionVar.details = "";
+        MainActivity.tagIndex.clear();
+        Field screens = MyActivityManager.class.getDeclaredField("instance");
+        screens.setAccessible(true);
+        screens.set(null, null);
+        // FileProvider keeps the roots it resolved in a static cache, but each test has its own directories
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
     @Override
     protected void after() {
+        // a request still on its way would answer into the next test (the main looper outlives the test)
+        try {
+            for (Thread request : requests()) {
+                request.join(10000);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop();
+        try {
+            resetStatics();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (previous == null) {
             System.clearProperty("store.api");
         } else {
             System.setProperty("store.api", previous);
         }
+    }
+
+    /** The network threads of the app's requests (C2BHttpRequest's) still running. */
+    private static List<Thread> requests() {
+        List<Thread> running = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().startsWith(C2BHttpRequest.class.getName() + "$")) {
+                running.add(t);
+            }
+        }
+        return running;
+    }
+
+    /**
+     * Runs the (paused) main looper until every request the app has sent has been answered and its reply
+     * handled, replies that send further requests included. Fails after 10 s.
+     */
+    public static void awaitReplies() throws InterruptedException {
+        do {
+            idleUntil(() -> requests().isEmpty());
+            // a thread posts its reply before it ends
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!requests().isEmpty());
     }
 
     /** Logs the data file's first member in, storing it as LoginPwdActivity does on a successful login. */

@@ -269,7 +269,7 @@ public class MainActivity extends TabActivity implements HttpListener {
                         int areaversion = Integer.parseInt(SharedPreferencesUtil.getStringData(mContext,
                                 "area", "area", "1000"));
                         int wx_areaversion = Integer.parseInt(SharedPreferencesUtil.getStringData(mContext,
-                                "wx_area", "area", "1000"));
+                                "area", "wx_area", "1000"));
                         int areaversionNew = Integer.parseInt(r.getAreaversion().replace(".", ""));
                         int wx_areaversionNew = Integer.parseInt(r.getWx_areaversion().replace(".", ""));
                         if (areaversionNew > areaversion) {

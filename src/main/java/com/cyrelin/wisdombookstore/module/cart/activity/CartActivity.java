@@ -320,7 +320,10 @@ PullToRefreshView.OnFooterRefreshListener,GoodDetailsNextWorkRequest.onGoodDetai
 			case 117:
 					BaseModel clearModel = DataPaser.json2Bean(result, BaseModel.class);
 					if(clearModel.getReturn_code().equals("SUCCESS")){
-						// On success the cart is fetched again rather than edited locally.
+						// On success the cart is fetched again rather than edited locally; its
+						// selection starts anew, so the select-all box and the total do too.
+						cbCartAll.setChecked(false);
+						tvCartAllprice.setText("￥0.0");
 						initData();
 					}else{
 						ToastUtil.showMessage(mContext,clearModel.getReturn_msg());
@@ -478,8 +481,9 @@ PullToRefreshView.OnFooterRefreshListener,GoodDetailsNextWorkRequest.onGoodDetai
 			for (int i = 0; i < select.size(); i++) {
 					
 					VwSaleCartItemLoadBizModel.CarListData Model1 = Items.get(i);
-					
-					Item.add(Model1);
+					VwSaleCartItemLoadBizModel.CarListData chosen = new VwSaleCartItemLoadBizModel().new CarListData();
+					chosen.setSupplierId(Model1.getSupplierId());
+					Item.add(chosen);
 					
 					List<VwSaleCartItemLoadBizModel.CartItem> CartItem1 = new ArrayList<VwSaleCartItemLoadBizModel.CartItem>();
 					
@@ -497,11 +501,9 @@ PullToRefreshView.OnFooterRefreshListener,GoodDetailsNextWorkRequest.onGoodDetai
 							CartItem1.add(CartItems.get(k));
 						}
 					}
-					// This replaces each store's child list inside Items itself, because the local
-					// Items is the same list as the field; unselected goods stay out of those
-					// stores until the next load in onResume.
-					Model1.setCartItem(null);
-					Model1.setCartItem(CartItem1);
+					// The selected goods go into a copy of the store, so Items keeps every child
+					// for another try after a failed inventory check.
+					chosen.setCartItem(CartItem1);
 			}
 			if (index == 0) {
 				Item.clear();

@@ -201,6 +201,8 @@ public class CouponsDetailsActivity extends BaseActivity implements View.OnClick
             case 4:
                 kfcinfo_tvGet.setVisibility(View.GONE);
                 kfcinfo_rlErWeiMa.setVisibility(View.VISIBLE);
+                // 刚领取的券进来时没有券码，用返回的券码
+                ticket_code = data.getTicket_code();
                 requestCode();
                 break;
             default:

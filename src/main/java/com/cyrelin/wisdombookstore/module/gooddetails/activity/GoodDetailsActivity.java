@@ -387,6 +387,7 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 		if (!model1.result.Product.IsSelfSupport) {
 			ProductDetail1ResponseModel.Skus curstk = model1.result.Product.Skus.get(indexs);
 			baseViewFragment.tv_selected.setText(curstk.SKU+no+"件");
+			sku_id = curstk.SkuId;
 		}else {
 			ProductDetail1ResponseModel.Curstk curstk = model1.result.CurstkItem.get(indexs);
 			baseViewFragment.tv_distribution.setText(curstk.StockName+" 可供数量："+curstk.Stock+"本");

@@ -150,6 +150,8 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
      */
     public void setIsInStock(int isInStock) {
         this.isInStock = isInStock;
+        page = 1;
+        Products.clear();
         requestServer();
     }
 
@@ -400,9 +402,11 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
      * 切换
      */
     public void setSwitches(int switchesIndex) {
-        // Switching only changes which list is visible. Both adapters are built on the same
-        // Products list.
+        // Both adapters are built on the same Products list, which a reply refills for the one
+        // shown; both redraw it here.
         this.switchesIndex = switchesIndex;
+        goodsListAdapter.notifyDataSetChanged();
+        goodsDetailsListAdapter.notifyDataSetChanged();
         listVisibleGone(switchesIndex);
     }
 

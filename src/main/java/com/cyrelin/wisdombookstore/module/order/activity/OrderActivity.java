@@ -31,7 +31,7 @@ import java.util.Map;
 
 /**
  * Lists the user's orders for the state passed in the intent. Pull down reloads the list and pull
- * up loads again. The adapter posts messages that open the confirm and cancel dialogs.
+ * up loads the next page. The adapter posts messages that open the confirm and cancel dialogs.
  */
 public class OrderActivity extends BaseActivity implements View.OnClickListener, HttpListener, CommonHintDialog.onCheckedChanged, PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterRefreshListener {
 
@@ -195,7 +195,6 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             default:
                 break;
         }
-        pageIndex = 1;
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", ApplicationVar.getUserId(this));
         params.put("pageindex", pageIndex + "");
@@ -221,6 +220,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     // shows its new status.
                     if (msg.getReturn_code().equals("SUCCESS")) {
                         ToastUtil.showMessage(mContext, "操作成功");
+                        pageIndex = 1;
                         initData();
                     } else {
                         ToastUtil.showMessage(mContext, msg.getReturn_msg());
@@ -230,6 +230,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                     msg = DataPaser.json2Bean(result, BaseModel.class);
                     if (msg.getReturn_code().equals("SUCCESS")) {
                         ToastUtil.showMessage(mContext, "操作成功");
+                        pageIndex = 1;
                         initData();
                     } else {
                         ToastUtil.showMessage(mContext, msg.getReturn_msg());

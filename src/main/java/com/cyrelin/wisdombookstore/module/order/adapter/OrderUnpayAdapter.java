@@ -268,6 +268,7 @@ public class OrderUnpayAdapter extends JwyBaseAdapter<OrderListResponseModel.Dat
 							.sendToTarget();
 					break;
 				case 4:
+				case 5:
 					 Intent intent1=new Intent(mContext,OrderCommentActivity.class);
 					 // The goods list must be Serializable at runtime for this cast to succeed.
 					 intent1.putExtra("list", (Serializable) list.get(position).getOrderItems());	 

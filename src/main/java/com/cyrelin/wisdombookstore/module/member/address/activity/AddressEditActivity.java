@@ -46,9 +46,10 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 	private EditText et_zip_code;
 	private SwitchButton sb_set_default;
 	/**
-	 * Changed only by the switch listener. Save sends it as the text "true" or "false" in get_def.
+	 * Starts as the switch is first shown (on); then changed by the switch listener. Save sends it
+	 * as the text "true" or "false" in get_def.
 	 */
-	private boolean IsDefault;
+	private boolean IsDefault = true;
 	/**
 	 * Filled only by the area picker (request 2). On the add path, save reads its last element as
 	 * the region id.
@@ -132,11 +133,8 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 			et_region.setText(fullRegion);
 			et_details_address.setText(address.getAddress());
 			// getIsDefault is a String, and parseInt throws NumberFormatException on non-numeric
-			// text. Only the value 1 touches the switch; any other value leaves the state set in
-			// initView.
-			if (Integer.parseInt(address.getIsDefault()) == 1){
-				sb_set_default.setSwitch(true);
-			}
+			// text. The switch (and through its listener IsDefault) shows whether the value is 1.
+			sb_set_default.setSwitch(Integer.parseInt(address.getIsDefault()) == 1);
 		}
 	}
 

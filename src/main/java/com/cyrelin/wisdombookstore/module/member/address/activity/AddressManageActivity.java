@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.common.base.BaseActivity;
 import com.cyrelin.wisdombookstore.global.ApplicationVar;
-import com.cyrelin.wisdombookstore.models.JsonpMsg;
+import com.cyrelin.wisdombookstore.models.BaseModel;
 import com.cyrelin.wisdombookstore.models.responsemodels.member.address.Address1;
 import com.cyrelin.wisdombookstore.models.responsemodels.member.address.MemberAddressModel;
 import com.cyrelin.wisdombookstore.module.cart.dialog.CommonHintDialog;
@@ -33,7 +33,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 		CommonHintDialog.onCheckedChanged {
 	private ListView lv_address_manage;
 	/**
-	 * Never assigned in this class, so the adapter starts with index 0 selected.
+	 * The row of the address chosen last time, passed in by the order screen.
 	 */
 	private int indexSelect;
 	private List<Address1> Addresses = new ArrayList<Address1>();
@@ -52,6 +52,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 		lv_address_manage = (ListView)findViewById(R.id.lv_address_manage);
 		findViewById(R.id.tv_add_address).setOnClickListener(this);
 		addressManageAdapter = new AddressManageAdapter(this, Addresses);
+		indexSelect = getIntent().getIntExtra("indexSelect", 0);
 		addressManageAdapter.setIndexSelect(indexSelect);
 		lv_address_manage.setAdapter(addressManageAdapter);
 		lv_address_manage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -143,8 +144,8 @@ if (result!=null) {
 		}
 		break;
 	case 112:
-		JsonpMsg jsonpMsg =DataPaser.json2Bean(result, JsonpMsg.class);
-		if (jsonpMsg.Code.equals("OK")) {
+		BaseModel msg =DataPaser.json2Bean(result, BaseModel.class);
+		if (msg.getReturn_code().equals("SUCCESS")) {
 			// Removes the row recorded in position by the last dialog choice. It assumes that
 			// choice has not changed since the request was sent.
 			Addresses.remove(position);

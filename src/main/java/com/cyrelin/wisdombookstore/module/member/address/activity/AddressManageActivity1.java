@@ -136,8 +136,6 @@ if (result!=null) {
 		}
 		break;
 	case 112:
-		// Delete replies here are read as BaseModel and return_code, unlike the list screen's
-		// JsonpMsg and Code.
 		BaseModel msg =DataPaser.json2Bean(result, BaseModel.class);
 		if (msg.getReturn_code().equals("SUCCESS")) {
 			Addresses.remove(position);

@@ -291,7 +291,13 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
 
     @Override
     public void getChoiceData(int index, int position) {
-
+        Map<String,String> params = new HashMap<String, String>();
+        params.put("user_id", ApplicationVar.getUserId(mContext));
+        params.put("op_user", SharedPreferencesUtil.getStringData(mContext,"UserName","UserName",null));
+        params.put("product_id", Products.get(position).getProductid()+"");
+        params.put("favorite_type", index+"");
+        c2BHttpRequest.setSize(false);
+        c2BHttpRequest.postHttpResponse1(UriFactory.getUri(ApplicationVar.PRODUCTDELETE),params,ApplicationVar.requestType.PRODUCTDELETE);
     }
 
     @Override

@@ -1,0 +1,69 @@
+package com.cyrelin.wisdombookstore.module.member.memberpage;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.cyrelin.wisdombookstore.AppHost;
+import com.cyrelin.wisdombookstore.R;
+import com.cyrelin.wisdombookstore.StoreServerRule;
+import com.cyrelin.wisdombookstore.module.MainActivity;
+import com.cyrelin.wisdombookstore.module.member.memberpage.activity.MemberActivity;
+import com.cyrelin.wisdombookstore.module.order.activity.OrderActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import storeserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemberActivityTest {
+
+    @Rule
+    public StoreServerRule server = new StoreServerRule();
+
+    /** The launcher's fourth tab, as the user taps it (logged out it leads to login and register: see login/). */
+    public static Activity memberTab() throws Exception {
+        MainActivity main = AppHost.launch();
+        main.findViewById(R.id.home_tab_member).performClick();
+        Activity tab = AppHost.startCurrentTab(main);
+        assertTrue(tab instanceof MemberActivity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    @Test
+    public void loggedInShowsTheMemberTheServerKnows() throws Exception {
+        Store.Member m = server.login(RuntimeEnvironment.getApplication());
+        m.card = new Store.ClubCard();
+        m.remaining = 56.5;
+        Store.Order unpaid = new Store.Order();
+        unpaid.userId = m.userId;
+        unpaid.status = 1;
+        server.store().orders.add(unpaid);
+
+        Activity tab = memberTab();
+        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        String texts = AppHost.texts(tab.getWindow().getDecorView());
+        assertTrue(texts, texts.contains("1张，余额：\n￥56.50"));
+        GridView orders = (GridView) tab.findViewById(R.id.gd_myorder_logined);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 1000);
+        assertEquals("1", ((TextView) ((ViewGroup) orders.getChildAt(0)).findViewById(R.id.tv_num)).getText().toString());
+
+        orders.performItemClick(orders.getChildAt(0), 0, 0);
+        Intent next = shadowOf(tab).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("state", -1));
+    }
+}

@@ -1,0 +1,427 @@
+package storeserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Order confirmation (goods by seller, freight, the default address), placing an order, the coupons for one seller
+ * of an order, and the pay screen's calls. The billing services (WeChat, UnionPay, Alipay, the wisdom card's pay
+ * system) are not reached: their calls hand out what the app passes on to their SDK stand-ins, and a card payment
+ * answers unpaid.
+ */
+public class OrderApi {
+
+    static void register(StoreServer server) {
+        server.on("/API/Order/ConfirmaTionOrder", OrderApi::confirmationOrder);
+        server.on("/API/Order/GetFreight", OrderApi::getFreight);
+        server.on("/API/Order/PlaceOrder", OrderApi::placeOrder);
+        server.on("/API/Ticket/CouponsOrderInfo", OrderApi::couponsOrderInfo);
+        server.on("/API/Ticket/CheckATLCoupons", OrderApi::checkATLCoupons);
+        server.on("/API/Pay/OrderQueryCar", OrderApi::orderQueryCar);
+        server.on("/API/Pay/UnifiedOder", OrderApi::unifiedOder);
+        server.on("/API/Pay/WxUnifiedOder", OrderApi::wxUnifiedOder);
+        server.on("/API/Pay/UnionPay", OrderApi::unionPay);
+        server.on("/api/alipay/ResultResponse", OrderApi::alipay);
+        server.on("/API/Pay/PlaceOrderPrice", OrderApi::placeOrderPrice);
+    }
+
+    /** One entry of sku_ids. */
+    static class Line {
+        Store.Book book;
+        int supplierId;
+        int num;
+        int cartId;
+    }
+
+    /**
+     * sku_ids: one {supplier_id, sku_id, num} object (buy now) or an array of them with cart_id (the cart); null if
+     * it is not that or names an unknown sku or seller.
+     */
+    static List<Line> lines(Store store, String skuIds) {
+        JsonArray skus = new JsonArray();
+        List<Line> lines = new ArrayList<>();
+        try {
+            JsonElement json = JsonParser.parseString(skuIds);
+            if (json.isJsonArray()) {
+                skus = json.getAsJsonArray();
+            } else if (json.isJsonObject()) {
+                skus.add(json);
+            }
+            for (JsonElement element : skus) {
+                JsonObject sku = element.getAsJsonObject();
+                Line line = new Line();
+                line.book = CartApi.book(store, sku.has("sku_id") ? sku.get("sku_id").getAsString() : null);
+                line.supplierId = sku.has("supplier_id") ? sku.get("supplier_id").getAsInt() : -1;
+                line.num = sku.has("num") ? sku.get("num").getAsInt() : 0;
+                line.cartId = sku.has("cart_id") ? sku.get("cart_id").getAsInt() : 0;
+                if (line.book == null || store.supplierName(line.supplierId) == null || line.num < 1) {
+                    return null;
+                }
+                lines.add(line);
+            }
+        } catch (RuntimeException e) {
+            return null;
+        }
+        return lines.isEmpty() ? null : lines;
+    }
+
+    /**
+     * The amounts of an order: one part per seller in the order of sku_ids (under partsKey; "product" adds the goods
+     * lines) with its goods, its freight (the mode's fee; none before there is a delivery region, none from the
+     * mode's freeOver up) and SubTotal = goods + freight; then the order's sums.
+     */
+    static Map<String, Object> quote(Store store, List<Line> lines, Store.ShippingMode mode, int regionId,
+                                     StoreServer.Request request, String partsKey) {
+        Map<Integer, List<Line>> bySeller = new LinkedHashMap<>();
+        for (Line line : lines) {
+            bySeller.computeIfAbsent(line.supplierId, k -> new ArrayList<>()).add(line);
+        }
+        List<Object> parts = new ArrayList<>();
+        double allGoods = 0;
+        double allFreight = 0;
+        for (Map.Entry<Integer, List<Line>> seller : bySeller.entrySet()) {
+            double goods = 0;
+            int num = 0;
+            List<Object> items = new ArrayList<>();
+            for (Line line : seller.getValue()) {
+                goods += line.book.salePrice * line.num;
+                num += line.num;
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("Id", line.cartId);
+                item.put("ProductId", line.book.id);
+                item.put("ProductName", line.book.name);
+                item.put("SkuId", line.book.skuId);
+                item.put("SKU", line.book.sku);
+                item.put("SkuContent", line.book.binding);
+                item.put("pic_path", request.url(line.book.pics.isEmpty() ? null : line.book.pics.get(0)));
+                item.put("MarketPrice", line.book.marketPrice);
+                item.put("SalePrice", line.book.salePrice);
+                item.put("ShippQuantity", line.num);
+                item.put("Quantity", line.num);
+                item.put("SubTotal", CartApi.round(line.book.salePrice * line.num));
+                item.put("TypeId", line.book.typeId);
+                items.add(item);
+            }
+            double freight = regionId == 0 || goods >= mode.freeOver ? 0 : mode.fee;
+            Map<String, Object> part = new LinkedHashMap<>();
+            part.put("SupplierId", seller.getKey());
+            part.put("Supplier", store.supplierName(seller.getKey()));
+            part.put("ProductNum", num);
+            part.put("SubTotal", CartApi.round(goods + freight));
+            part.put("Tax", 0);
+            part.put("FeeFreightName", mode.name);
+            part.put("FeeFreightPrice", freight);
+            part.put("IsFreightFree", freight == 0);
+            if (partsKey.equals("product")) {
+                part.put("CartItem", items);
+            }
+            parts.add(part);
+            allGoods += goods;
+            allFreight += freight;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put(partsKey, parts);
+        r.put("goods_amount", CartApi.round(allGoods));
+        r.put("postagepaidinbulk", CartApi.round(allFreight));
+        r.put("totaltax", 0);
+        r.put("paymentamount", CartApi.round(allGoods + allFreight));
+        return r;
+    }
+
+    static Store.ShippingMode mode(Store store, int id) {
+        for (Store.ShippingMode m : store.site.shippingModes) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    /** The goods of sku_ids by seller with the sums, freight to the member's default address, and the shipping mode. */
+    static Object confirmationOrder(StoreServer.Request request, Store store) {
+        Store.Member member = store.member(request.getInt("user_id", 0));
+        if (member == null) {
+            return StoreServer.fail("请先登录");
+        }
+        List<Line> lines = lines(store, request.get("sku_ids"));
+        if (lines == null) {
+            return StoreServer.fail("商品不存在");
+        }
+        Store.Address address = null;
+        for (Store.Address a : member.addresses) {
+            if (a.isDefault) {
+                address = a;
+            }
+        }
+        Store.ShippingMode mode = store.site.shippingModes.get(0);
+        Map<String, Object> r = quote(store, lines, mode, address == null ? 0 : address.regionId, request, "product");
+        r.put("defaultaddress", AddressApi.row(address, member.userId));
+        Map<String, Object> shipping = new LinkedHashMap<>();
+        shipping.put("ModeId", mode.id);
+        shipping.put("Name", mode.name);
+        shipping.put("Description", mode.description);
+        r.put("shippingmodes", shipping);
+        return StoreServer.success(r);
+    }
+
+    /** The sums again with freight to regionid by mode modeId. */
+    static Object getFreight(StoreServer.Request request, Store store) {
+        if (store.member(request.getInt("user_id", 0)) == null) {
+            return StoreServer.fail("请先登录");
+        }
+        List<Line> lines = lines(store, request.get("sku_ids"));
+        if (lines == null) {
+            return StoreServer.fail("商品不存在");
+        }
+        Store.ShippingMode mode = mode(store, request.getInt("modeId", 0));
+        if (mode == null) {
+            return StoreServer.fail("配送方式不存在");
+        }
+        return StoreServer.success(quote(store, lines, mode, request.getInt("regionid", 0), request, "supper_fee"));
+    }
+
+    /**
+     * Creates the order (to pay) from sku_ids, to the member's address shippingid by mode modeId, with the invoice
+     * title and the memo; the cart lines it came from (cart_id) leave the cart.
+     */
+    static Object placeOrder(StoreServer.Request request, Store store) {
+        Store.Member member = store.member(request.getInt("user_id", 0));
+        if (member == null) {
+            return StoreServer.fail("请先登录");
+        }
+        List<Line> lines = lines(store, request.get("sku_ids"));
+        if (lines == null) {
+            return StoreServer.fail("商品不存在");
+        }
+        Store.Address address = null;
+        for (Store.Address a : member.addresses) {
+            if (a.shippingId == request.getInt("shippingid", 0)) {
+                address = a;
+            }
+        }
+        if (address == null) {
+            return StoreServer.fail("收货信息不能为空");
+        }
+        Store.ShippingMode mode = mode(store, request.getInt("modeId", 0));
+        if (mode == null) {
+            return StoreServer.fail("配送方式不存在");
+        }
+        Map<String, Object> quote = quote(store, lines, mode, address.regionId, request, "supper_fee");
+        Store.Order order = new Store.Order();
+        order.orderId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId();
+        order.userId = member.userId;
+        order.supplierId = lines.get(0).supplierId;
+        order.status = 1;
+        order.orderDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+        for (Line line : lines) {
+            Store.OrderLine item = new Store.OrderLine();
+            item.bookId = line.book.id;
+            item.supplierId = line.supplierId;
+            item.skuId = line.book.skuId;
+            item.quantity = line.num;
+            item.price = line.book.salePrice;
+            order.items.add(item);
+            member.cart.removeIf(c -> line.cartId != 0 && c.id == line.cartId);
+        }
+        order.address = StoreServer.GSON.fromJson(StoreServer.GSON.toJson(address), Store.Address.class);
+        order.modeId = mode.id;
+        order.goodsAmount = (Double) quote.get("goods_amount");
+        order.freight = (Double) quote.get("postagepaidinbulk");
+        order.paymentAmount = (Double) quote.get("paymentamount");
+        order.invoiceTitle = request.get("invoice_name") == null ? null : request.get("invoice_name").trim();
+        order.remark = request.get("buyer_memo") == null ? null : request.get("buyer_memo").trim();
+        store.orders.add(order);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("OrderId", order.orderId);
+        r.put("PaymentAmount", order.paymentAmount);
+        return StoreServer.success(r);
+    }
+
+    /**
+     * The member's (op_user) coupons in state (0 usable, 1 used) for seller supplier_id (or any seller); usable ones
+     * only where the seller's part of the order (total_fee, in fen) reaches the coupon's minimum.
+     */
+    static Object couponsOrderInfo(StoreServer.Request request, Store store) {
+        Store.Member member = store.member(request.get("op_user"));
+        if (member == null) {
+            return StoreServer.fail("请先登录");
+        }
+        int state = request.getInt("state", 0);
+        List<Object> data = new ArrayList<>();
+        for (Store.MemberCoupon mc : member.coupons) {
+            Store.Coupon c = coupon(store, mc.couponId);
+            if (mc.status == state && (state != 0 || usable(c, request))) {
+                data.add(CouponApi.row(store, c, mc.id, mc.status, mc.ticket_code));
+            }
+        }
+        int size = request.getInt("page_size", 20);
+        int from = (request.getInt("page_no", 1) - 1) * size;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("TotalRecords", data.size());
+        r.put("Data", data.subList(Math.min(from, data.size()), Math.min(from + size, data.size())));
+        return StoreServer.success(r);
+    }
+
+    static Store.Coupon coupon(Store store, int id) {
+        for (Store.Coupon c : store.coupons) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** For seller supplier_id (or any seller), and its minimum reached by total_fee (fen). */
+    static boolean usable(Store.Coupon c, StoreServer.Request request) {
+        return (c.supplier_id == 0 || c.supplier_id == request.getInt("supplier_id", -1))
+                && request.getInt("total_fee", 0) >= Double.parseDouble(c.fill) * 100;
+    }
+
+    /**
+     * Uses (核销) the member's usable ticket ticket_id/ticket_code on the seller's part total_fee (fen); result is the
+     * amount taken off in yuan: subtract for a cash ticket (4), the part times (10 - subtract) / 10 for a discount one.
+     */
+    static Object checkATLCoupons(StoreServer.Request request, Store store) {
+        Store.Member member = store.member(request.get("op_user"));
+        if (member == null) {
+            return StoreServer.fail("请先登录");
+        }
+        for (Store.MemberCoupon mc : member.coupons) {
+            Store.Coupon c = coupon(store, mc.couponId);
+            if (mc.id == request.getInt("ticket_id", 0) && mc.ticket_code.equals(request.get("ticket_code"))
+                    && mc.status == 0 && usable(c, request)) {
+                mc.status = 1;
+                double off = c.category_id == 4
+                        ? Double.parseDouble(c.subtract)
+                        : request.getInt("total_fee", 0) / 100.0 * (10 - Double.parseDouble(c.subtract)) / 10;
+                return StoreServer.success(String.valueOf(CartApi.round(off)));
+            }
+        }
+        return StoreServer.fail("该优惠券不能用于本订单");
+    }
+
+    /** The member's (op_user) order out_trade_no, or null. */
+    static Store.Order order(Store store, StoreServer.Request request) {
+        Store.Member member = store.member(request.get("op_user"));
+        for (Store.Order o : store.orders) {
+            if (member != null && o.userId == member.userId && o.orderId.equals(request.get("out_trade_no"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Why the order can't be paid (a FAIL reply), or null. */
+    static Map<String, Object> unpayable(Store.Order order) {
+        if (order == null) {
+            return StoreServer.fail("订单不存在");
+        }
+        return order.status == 1 ? null : StoreServer.fail("该订单不是待付款订单");
+    }
+
+    /**
+     * The wisdom card against the order: NoPayment = what the card's balance (Remaining) leaves unpaid, Paid = paid
+     * so far. return_msg "-1" when the member has no card, "0" when its balance is 0 (result sent all the same).
+     */
+    static Object orderQueryCar(StoreServer.Request request, Store store) {
+        Store.Order order = order(store, request);
+        Map<String, Object> no = unpayable(order);
+        if (no != null) {
+            return no;
+        }
+        Store.Member member = store.member(order.userId);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("NoPayment", CartApi.round(Math.max(0, order.paymentAmount - order.paid - member.remaining)));
+        r.put("Paid", order.paid);
+        r.put("Remaining", member.remaining);
+        Map<String, Object> reply = member.card == null ? StoreServer.fail("-1")
+                : member.remaining <= 0 ? StoreServer.fail("0") : StoreServer.success(r);
+        reply.put("result", r);
+        return reply;
+    }
+
+    /**
+     * Pays the rest of the order from the wisdom card (PayDialog). The card's pay system is a billing service: it
+     * answers unpaid and nothing is taken.
+     */
+    static Object unifiedOder(StoreServer.Request request, Store store) {
+        Store.Order order = order(store, request);
+        Map<String, Object> no = unpayable(order);
+        if (no != null) {
+            return no;
+        }
+        Store.Member member = store.member(order.userId);
+        double due = CartApi.round(order.paymentAmount - order.paid);
+        if (member.card == null || member.remaining < due) {
+            return StoreServer.fail("智慧卡余额不足");
+        }
+        return StoreServer.fail("智慧卡支付未完成，订单未支付");
+    }
+
+    /**
+     * What the app hands to the WeChat SDK for the order. The app id, partner id and the signature (made with the
+     * merchant key) are the shop's hidden values and stay blank.
+     */
+    static Object wxUnifiedOder(StoreServer.Request request, Store store) {
+        Store.Order order = order(store, request);
+        Map<String, Object> no = unpayable(order);
+        if (no != null) {
+            return no;
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("appid", "");
+        r.put("partnerid", "");
+        r.put("prepayid", "wx" + order.orderId);
+        r.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        r.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        r.put("packages", "Sign=WXPay");
+        r.put("sign", "");
+        return StoreServer.success(r);
+    }
+
+    /** A UnionPay transaction number (tn) for the order. */
+    static Object unionPay(StoreServer.Request request, Store store) {
+        Store.Order order = order(store, request);
+        Map<String, Object> no = unpayable(order);
+        return no != null ? no : StoreServer.success(System.currentTimeMillis() + order.orderId);
+    }
+
+    /** The order's details as handed to the Alipay SDK (unsigned: the shop's key is a hidden value). */
+    static Object alipay(StoreServer.Request request, Store store) {
+        Store.Order order = order(store, request);
+        Map<String, Object> no = unpayable(order);
+        if (no != null) {
+            return no;
+        }
+        return StoreServer.success("out_trade_no=\"" + order.orderId + "\"&subject=\""
+                + store.book(order.items.get(0).bookId).name + "\"&total_fee=\""
+                + CartApi.round(order.paymentAmount - order.paid) + "\"");
+    }
+
+    /** The paid order for the pay success page. */
+    static Object placeOrderPrice(StoreServer.Request request, Store store) {
+        Store.Order order = order(store, request);
+        if (order == null) {
+            return StoreServer.fail("订单不存在");
+        }
+        if (order.paid <= 0) {
+            return StoreServer.fail("订单未支付");
+        }
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("OrderId", order.orderId);
+        r.put("Paid", order.paid);
+        r.put("PaymentType", MyOrderApi.paymentType(order.paymentTypeId));
+        r.put("OrderDate", order.orderDate);
+        return StoreServer.success(r);
+    }
+}
