@@ -87,6 +87,7 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 		if (MyActivityManager.getInstance().isActivity(GoodDetailsActivity.class)) {
 			MyActivityManager.getInstance().killActivity(GoodDetailsActivity.class);
 		}
+		MyActivityManager.getInstance().addActivity(this);
 		setContentView(R.layout.gooddetails_activity_layout);
 		initView();
 		initCarAnimation();
@@ -126,6 +127,7 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		MyActivityManager.getInstance().killActivity(this);
 		Utils.dismissLoadDialog();
 		if (baseViewFragment != null) {
 			baseViewFragment.destroy();

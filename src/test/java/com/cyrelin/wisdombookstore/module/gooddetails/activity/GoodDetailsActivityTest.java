@@ -204,6 +204,7 @@ public class GoodDetailsActivityTest {
 
         server.store().book(1).author = "";
         GoodDetailsActivity noAuthor = open(1);
+        assertTrue("only one details screen is kept", detail.isFinishing());
         noAuthor.findViewById(R.id.rel_author).performClick();
         assertEquals("暂未查询到您需要的信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(noAuthor).getNextStartedActivity());
