@@ -192,7 +192,8 @@ public class OrderApi {
 
     /**
      * Creates the order (to pay) from sku_ids, to the member's address shippingid by mode modeId, with the invoice
-     * title and the memo; the cart lines it came from (cart_id) leave the cart.
+     * title and the memo, less the tickets the member used for its sellers (CheckATLCoupons); the cart lines it came
+     * from (cart_id) leave the cart.
      */
     static Object placeOrder(StoreServer.Request request, Store store) {
         Store.Member member = store.member(request.getInt("user_id", 0));
@@ -217,6 +218,18 @@ public class OrderApi {
             return StoreServer.fail("配送方式不存在");
         }
         Map<String, Object> quote = quote(store, lines, mode, address.regionId, request, "supper_fee");
+        // the tickets used for a seller on the confirmation screen come off that seller's part, one after another
+        double couponValue = 0;
+        for (Object p : (List<?>) quote.get("supper_fee")) {
+            Map<?, ?> part = (Map<?, ?>) p;
+            List<Store.MemberCoupon> tickets = member.redeemed.remove(part.get("SupplierId"));
+            double subTotal = (Double) part.get("SubTotal");
+            for (Store.MemberCoupon mc : tickets == null ? new ArrayList<Store.MemberCoupon>() : tickets) {
+                double off = off(coupon(store, mc.couponId), subTotal);
+                subTotal -= off;
+                couponValue += off;
+            }
+        }
         Store.Order order = new Store.Order();
         order.orderId = new SimpleDateFormat("yyyyMMdd").format(new Date()) + store.newId();
         order.userId = member.userId;
@@ -237,7 +250,8 @@ public class OrderApi {
         order.modeId = mode.id;
         order.goodsAmount = (Double) quote.get("goods_amount");
         order.freight = (Double) quote.get("postagepaidinbulk");
-        order.paymentAmount = (Double) quote.get("paymentamount");
+        order.couponValue = CartApi.round(couponValue);
+        order.paymentAmount = CartApi.round((Double) quote.get("paymentamount") - couponValue);
         order.invoiceTitle = request.get("invoice_name") == null ? null : request.get("invoice_name").trim();
         order.remark = request.get("buyer_memo") == null ? null : request.get("buyer_memo").trim();
         store.orders.add(order);
@@ -289,7 +303,7 @@ public class OrderApi {
 
     /**
      * Uses (核销) the member's usable ticket ticket_id/ticket_code on the seller's part total_fee (fen); result is the
-     * amount taken off in yuan: subtract for a cash ticket (4), the part times (10 - subtract) / 10 for a discount one.
+     * amount taken off in yuan (see off). The ticket is kept for the seller until PlaceOrder takes it off the order.
      */
     static Object checkATLCoupons(StoreServer.Request request, Store store) {
         Store.Member member = store.member(request.get("op_user"));
@@ -301,13 +315,18 @@ public class OrderApi {
             if (mc.id == request.getInt("ticket_id", 0) && mc.ticket_code.equals(request.get("ticket_code"))
                     && mc.status == 0 && usable(c, request)) {
                 mc.status = 1;
-                double off = c.category_id == 4
-                        ? Double.parseDouble(c.subtract)
-                        : request.getInt("total_fee", 0) / 100.0 * (10 - Double.parseDouble(c.subtract)) / 10;
-                return StoreServer.success(String.valueOf(CartApi.round(off)));
+                member.redeemed.computeIfAbsent(request.getInt("supplier_id", -1), k -> new ArrayList<>()).add(mc);
+                return StoreServer.success(String.valueOf(off(c, request.getInt("total_fee", 0) / 100.0)));
             }
         }
         return StoreServer.fail("该优惠券不能用于本订单");
+    }
+
+    /** What a ticket takes off a seller's part (yuan): subtract for a cash ticket (4), part * (10 - subtract) / 10 for a discount one. */
+    static double off(Store.Coupon c, double part) {
+        return CartApi.round(c.category_id == 4
+                ? Double.parseDouble(c.subtract)
+                : part * (10 - Double.parseDouble(c.subtract)) / 10);
     }
 
     /** The member's (op_user) order out_trade_no, or null. */

@@ -334,6 +334,8 @@ public class Store {
         public List<Integer> favorites = new ArrayList<>();
         public List<Integer> footprints = new ArrayList<>();
         public List<MemberCoupon> coupons = new ArrayList<>();
+        /** Tickets used (核销) on the order confirmation screen, by the seller they were used for, until an order takes them. */
+        public transient Map<Integer, List<MemberCoupon>> redeemed = new HashMap<>();
     }
 
     public static class Address {

@@ -209,8 +209,14 @@ public class OrderCreatedActivityTest {
         assertEquals("-￥20.00", text(created, R.id.tv_youhuiquan));
         assertEquals("￥120.40", total(created));
 
+        shadowOf(created).clearNextStartedActivities(); // the invoice and coupon screens started before
         created.findViewById(R.id.tv_sumbut_order).performClick();
         StoreServerRule.idleUntil(() -> shadowOf(created).peekNextStartedActivity() != null);
-        assertEquals("某某科技有限公司", server.store().orders.get(server.store().orders.size() - 1).invoiceTitle);
+        Store.Order order = server.store().orders.get(server.store().orders.size() - 1);
+        assertEquals("某某科技有限公司", order.invoiceTitle);
+        // the used ticket comes off the order the server creates and the amount the pay screen gets
+        assertEquals("120.4", shadowOf(created).getNextStartedActivity().getStringExtra("orderPrice"));
+        assertEquals(120.4, order.paymentAmount, 0.001);
+        assertEquals(20.0, order.couponValue, 0.001);
     }
 }
