@@ -55,7 +55,7 @@ public class AddressApi {
         if (member == null) {
             return StoreServer.fail("请先登录");
         }
-        Store.Address a = address(member, request);
+        Store.Address a = address(member, request.getInt("shipping_Id", 0));
         if (a == null) {
             return StoreServer.fail("该收货地址不存在");
         }
@@ -75,7 +75,7 @@ public class AddressApi {
         if (member == null) {
             return StoreServer.fail("请先登录");
         }
-        Store.Address a = address(member, request);
+        Store.Address a = address(member, request.getInt("shipping_Id", 0));
         if (a == null) {
             return StoreServer.fail("该收货地址不存在");
         }
@@ -88,7 +88,7 @@ public class AddressApi {
         if (member == null) {
             return StoreServer.fail("请先登录");
         }
-        Store.Address a = address(member, request);
+        Store.Address a = address(member, request.getInt("shipping_Id", 0));
         if (a == null) {
             return StoreServer.fail("该收货地址不存在");
         }
@@ -96,8 +96,7 @@ public class AddressApi {
         return StoreServer.success(null);
     }
 
-    private static Store.Address address(Store.Member member, StoreServer.Request request) {
-        int shippingId = request.getInt("shipping_Id", 0);
+    static Store.Address address(Store.Member member, int shippingId) {
         for (Store.Address a : member.addresses) {
             if (a.shippingId == shippingId) {
                 return a;
@@ -108,10 +107,10 @@ public class AddressApi {
 
     /** The form's fields into a; the one number is kept as both phones. Returns what is missing, or null. */
     private static String fill(Store.Address a, StoreServer.Request request) {
-        a.shipTo = trim(request.get("shipto"));
-        a.address = trim(request.get("addr"));
-        a.zipcode = trim(request.get("zip_code"));
-        a.cellPhone = trim(request.get("phone"));
+        a.shipTo = request.text("shipto");
+        a.address = request.text("addr");
+        a.zipcode = request.text("zip_code");
+        a.cellPhone = request.text("phone");
         a.telPhone = a.cellPhone;
         a.regionId = request.getInt("regionid", 0);
         if (a.shipTo.isEmpty()) {
@@ -137,10 +136,6 @@ public class AddressApi {
             }
         }
         a.isDefault = isDefault;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 
     /** An address as the app's Address1 reads it; null gives the "no address" one (RegionId 0). */

@@ -28,7 +28,7 @@ public class CartApi {
         if (member == null) {
             return StoreServer.fail("请先登录");
         }
-        Store.Book book = book(store, request.get("sku_id"));
+        Store.Book book = store.book(request.get("sku_id"));
         int quantity = request.getInt("quantity", 0);
         int supplierId = request.getInt("supplier_id", -1);
         if (book == null || quantity < 1 || store.supplierName(supplierId) == null) {
@@ -56,12 +56,8 @@ public class CartApi {
         if (member == null) {
             return StoreServer.fail("请先登录");
         }
-        int size = request.getInt("page_size", 20);
-        int from = (request.getInt("page_no", 1) - 1) * size;
-        List<Store.CartLine> page = member.cart.subList(Math.min(from, member.cart.size()),
-                Math.min(from + size, member.cart.size()));
         Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
-        for (Store.CartLine line : page) {
+        for (Store.CartLine line : request.page(member.cart, 20)) {
             Store.Book book = store.book(line.bookId);
             Map<String, Object> group = groups.get(line.supplierId);
             if (group == null) {
@@ -73,25 +69,11 @@ public class CartApi {
                 group.put("CartItem", new ArrayList<Object>());
                 groups.put(line.supplierId, group);
             }
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("Id", line.id);
-            item.put("ProductId", book.id);
-            item.put("ProductName", book.name);
-            item.put("SkuId", book.skuId);
-            item.put("SKU", book.sku);
-            item.put("SkuContent", book.binding);
-            item.put("pic_path", request.url(book.pics.isEmpty() ? null : book.pics.get(0)));
-            item.put("MarketPrice", book.marketPrice);
-            item.put("SalePrice", book.salePrice);
-            item.put("ShippQuantity", line.quantity);
-            item.put("Quantity", line.quantity);
-            item.put("SubTotal", round(book.salePrice * line.quantity));
-            item.put("TypeId", book.typeId);
             @SuppressWarnings("unchecked")
             List<Object> items = (List<Object>) group.get("CartItem");
-            items.add(item);
+            items.add(item(request, book, line.id, line.quantity));
             group.put("ProductNum", (Integer) group.get("ProductNum") + line.quantity);
-            group.put("SubTotal", round((Double) group.get("SubTotal") + book.salePrice * line.quantity));
+            group.put("SubTotal", StoreServer.round((Double) group.get("SubTotal") + book.salePrice * line.quantity));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("TotalRecords", member.cart.size());
@@ -125,7 +107,7 @@ public class CartApi {
             return StoreServer.fail("请先登录");
         }
         String ids = request.get("cart_ids");
-        if (ids == null || ids.trim().isEmpty()) {
+        if (StoreServer.empty(ids)) {
             member.cart.clear();
             return StoreServer.success(null);
         }
@@ -144,24 +126,13 @@ public class CartApi {
         if (store.member(request.getInt("user_id", 0)) == null) {
             return StoreServer.fail("请先登录");
         }
-        JsonElement json;
-        try {
-            json = JsonParser.parseString(request.get("sku_ids"));
-        } catch (RuntimeException e) {
-            return StoreServer.fail("参数错误");
-        }
-        JsonArray skus = new JsonArray();
-        if (json.isJsonArray()) {
-            skus = json.getAsJsonArray();
-        } else if (json.isJsonObject()) {
-            skus.add(json);
-        }
-        if (skus.size() == 0) {
+        JsonArray skus = skus(request.get("sku_ids"));
+        if (skus == null) {
             return StoreServer.fail("参数错误");
         }
         for (JsonElement element : skus) {
             JsonObject sku = element.getAsJsonObject();
-            Store.Book book = book(store, sku.has("sku_id") ? sku.get("sku_id").getAsString() : null);
+            Store.Book book = store.book(sku.has("sku_id") ? sku.get("sku_id").getAsString() : null);
             if (book == null) {
                 return StoreServer.fail("商品不存在");
             }
@@ -175,16 +146,39 @@ public class CartApi {
         return StoreServer.success(null);
     }
 
-    static Store.Book book(Store store, String skuId) {
-        for (Store.Book b : store.books) {
-            if (b.skuId != null && b.skuId.equals(skuId)) {
-                return b;
-            }
+    /** sku_ids as an array: one object (buy now) becomes an array of one; null if it is neither or has no entries. */
+    static JsonArray skus(String skuIds) {
+        JsonElement json;
+        try {
+            json = JsonParser.parseString(skuIds);
+        } catch (RuntimeException e) {
+            return null;
         }
-        return null;
+        JsonArray skus = new JsonArray();
+        if (json.isJsonArray()) {
+            skus = json.getAsJsonArray();
+        } else if (json.isJsonObject()) {
+            skus.add(json);
+        }
+        return skus.size() == 0 ? null : skus;
     }
 
-    static double round(double amount) {
-        return Math.round(amount * 100) / 100.0;
+    /** A goods line as the cart and the order confirmation show it (Id: the cart line's, 0 for buy now). */
+    static Map<String, Object> item(StoreServer.Request request, Store.Book book, int id, int quantity) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("Id", id);
+        item.put("ProductId", book.id);
+        item.put("ProductName", book.name);
+        item.put("SkuId", book.skuId);
+        item.put("SKU", book.sku);
+        item.put("SkuContent", book.binding);
+        item.put("pic_path", request.url(book.pic()));
+        item.put("MarketPrice", book.marketPrice);
+        item.put("SalePrice", book.salePrice);
+        item.put("ShippQuantity", quantity);
+        item.put("Quantity", quantity);
+        item.put("SubTotal", StoreServer.round(book.salePrice * quantity));
+        item.put("TypeId", book.typeId);
+        return item;
     }
 }

@@ -34,15 +34,13 @@ public class CouponApi {
         } else {
             for (Store.MemberCoupon mc : member.coupons) {
                 if (mc.status == request.getInt("state", -1)) {
-                    data.add(row(store, OrderApi.coupon(store, mc.couponId), mc.id, mc.status, mc.ticket_code));
+                    data.add(row(store, store.coupon(mc.couponId), mc.id, mc.status, mc.ticket_code));
                 }
             }
         }
-        int size = Math.max(1, request.getInt("page_size", 20));
-        int from = Math.min(data.size(), (Math.max(1, request.getInt("page_no", 1)) - 1) * size);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("TotalRecords", data.size());
-        r.put("Data", data.subList(from, Math.min(data.size(), from + size)));
+        r.put("Data", request.page(data, 20));
         return StoreServer.success(r);
     }
 
@@ -52,7 +50,7 @@ public class CouponApi {
         if (member == null) {
             return StoreServer.fail("请先登录");
         }
-        Store.Coupon c = OrderApi.coupon(store, request.getInt("ticket_id", 0));
+        Store.Coupon c = store.coupon(request.getInt("ticket_id", 0));
         if (c == null) {
             return StoreServer.fail("优惠券不存在");
         }
@@ -92,9 +90,9 @@ public class CouponApi {
             if (mc == null) {
                 return StoreServer.fail("优惠券不存在");
             }
-            c = OrderApi.coupon(store, mc.couponId);
+            c = store.coupon(mc.couponId);
         } else {
-            c = OrderApi.coupon(store, id);
+            c = store.coupon(id);
             if (c == null) {
                 return StoreServer.fail("优惠券不存在");
             }

@@ -193,10 +193,8 @@ public class DetailApi {
     /** The product's reviews, newest first, one page (page_no from 1, page_size). */
     static Object getTraderates(StoreServer.Request request, Store store) {
         List<Store.Review> reviews = reviewsOf(store, request.getInt("product_id", 0));
-        int size = Math.max(1, request.getInt("page_size", 20));
-        int from = Math.min(reviews.size(), (Math.max(1, request.getInt("page_no", 1)) - 1) * size);
         List<Object> data = new ArrayList<>();
-        for (Store.Review r : reviews.subList(from, Math.min(reviews.size(), from + size))) {
+        for (Store.Review r : request.page(reviews, 20)) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("ReviewId", store.reviews.indexOf(r) + 1);
             item.put("ReviewText", r.text);
@@ -268,7 +266,7 @@ public class DetailApi {
         m.put("BarCode", b.isbn);
         m.put("MarketPrice", b.marketPrice);
         m.put("SalePrice", b.salePrice);
-        m.put("pic_path", b.pics.isEmpty() ? null : request.url(b.pics.get(0)));
+        m.put("pic_path", request.url(b.pic()));
         return m;
     }
 }

@@ -23,17 +23,15 @@ public class FavApi {
             return StoreServer.fail("请先登录");
         }
         List<Integer> ids = favorites ? member.favorites : member.footprints;
-        int size = Math.max(1, request.getInt("page_size", 20));
-        int from = Math.min(ids.size(), (Math.max(1, request.getInt("page_no", 1)) - 1) * size);
         List<Object> data = new ArrayList<>();
-        for (int id : ids.subList(from, Math.min(ids.size(), from + size))) {
+        for (int id : request.page(ids, 20)) {
             Store.Book b = store.book(id);
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("FavoriteId", b.id);
             m.put("ProductName", b.name);
             m.put("MarketPrice", b.marketPrice);
             m.put("RankPrice", b.salePrice);
-            m.put("pic_path", b.pics.isEmpty() ? null : request.url(b.pics.get(0)));
+            m.put("pic_path", request.url(b.pic()));
             m.put("Productid", b.id);
             data.add(m);
         }

@@ -76,9 +76,9 @@ public class HomeApi {
                     Store.Book b = store.book(id);
                     m.put("ProductName", b.name);
                     m.put("Author", b.author);
-                    m.put("pic_path", request.url(b.pics.get(0)));
+                    m.put("pic_path", request.url(b.pic()));
                 } else {
-                    Store.Article a = article(store, id);
+                    Store.Article a = store.article(id);
                     m.put("ProductName", a.title);
                     m.put("Author", a.remark);
                     m.put("pic_path", request.url(a.pic));
@@ -103,7 +103,7 @@ public class HomeApi {
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("ProductId", id);
                 m.put("ProductName", b.name);
-                m.put("pic_path", request.url(b.pics.get(0)));
+                m.put("pic_path", request.url(b.pic()));
                 related.add(m);
             }
         }
@@ -133,9 +133,7 @@ public class HomeApi {
         items.add(item);
         List<Object> imgs = new ArrayList<>();
         for (String pic : branch.pics) {
-            Map<String, Object> img = new LinkedHashMap<>();
-            img.put("pic_path", request.url(pic));
-            imgs.add(img);
+            imgs.add(DetailApi.picPath(request, pic));
         }
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("ArticlesItem", items);
@@ -153,18 +151,9 @@ public class HomeApi {
             return b != null && (!b.selfSupport || b.stockIn(stock) > 0);
         }
         if (genre == 2 || genre == 3) {
-            Store.Article a = article(store, id);
+            Store.Article a = store.article(id);
             return a != null && (a.stock == 0 || a.stock == stock);
         }
         return true;
-    }
-
-    private static Store.Article article(Store store, int id) {
-        for (Store.Article a : store.articles) {
-            if (a.id == id) {
-                return a;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,5 @@
 package storeserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Random;
@@ -51,7 +49,7 @@ public class MemberApi {
         } else if (store.member(phone) != null) {
             return StoreServer.fail("该手机号码已注册");
         }
-        if (empty(phone)) {
+        if (StoreServer.empty(phone)) {
             return StoreServer.fail("请输入手机号码");
         }
         return StoreServer.success(sms(store, phone));
@@ -61,7 +59,7 @@ public class MemberApi {
     static Object registerMember(StoreServer.Request request, Store store) {
         String phone = request.get("phone");
         String pwd = request.get("pwd");
-        if (empty(phone) || empty(pwd)) {
+        if (StoreServer.empty(phone) || StoreServer.empty(pwd)) {
             return StoreServer.fail("请输入手机号码和密码");
         }
         if (store.member(phone) != null || store.member(request.get("op_user")) != null) {
@@ -69,11 +67,11 @@ public class MemberApi {
         }
         Store.Member m = new Store.Member();
         m.userId = store.newId();
-        m.userName = empty(request.get("op_user")) ? phone : request.get("op_user");
+        m.userName = StoreServer.empty(request.get("op_user")) ? phone : request.get("op_user");
         m.pwd = pwd;
         m.mobile = phone;
         m.nickName = m.userName;
-        m.createDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+        m.createDate = StoreServer.now();
         store.members.add(m);
         return StoreServer.success(null);
     }
@@ -94,12 +92,12 @@ public class MemberApi {
 
     /** New password for the member whose id, name and phone are given. */
     static Object modifiedPwd(StoreServer.Request request, Store store) {
-        Store.Member m = store.member(request.getInt("user_id", 0));
-        if (m == null || !m.userName.equals(request.get("op_user")) || !m.mobile.equals(request.get("phone"))) {
+        Store.Member m = store.member(request.getInt("user_id", 0), request.get("op_user"));
+        if (m == null || !m.mobile.equals(request.get("phone"))) {
             return StoreServer.fail("账户信息有误，请重新验证");
         }
         String pwd = request.get("pwd");
-        if (empty(pwd) || pwd.length() < 6 || pwd.length() > 20) {
+        if (StoreServer.empty(pwd) || pwd.length() < 6 || pwd.length() > 20) {
             return StoreServer.fail("密码长度必须为6-20位");
         }
         m.pwd = pwd;
@@ -113,7 +111,7 @@ public class MemberApi {
     static Object sendMsgByPhone(StoreServer.Request request, Store store) {
         String phone = request.get("phone");
         String type = request.get("msgtype");
-        if (empty(phone)) {
+        if (StoreServer.empty(phone)) {
             return StoreServer.fail("请输入手机号码");
         }
         if ("1".equals(type) && store.member(phone) == null) {
@@ -127,15 +125,15 @@ public class MemberApi {
 
     /** The member's number from old_mobile to new_mobile. */
     static Object modifiedMobile(StoreServer.Request request, Store store) {
-        Store.Member m = store.member(request.getInt("user_id", 0));
-        if (m == null || !m.userName.equals(request.get("op_user"))) {
+        Store.Member m = store.member(request.getInt("user_id", 0), request.get("op_user"));
+        if (m == null) {
             return StoreServer.fail("请先登录");
         }
         if (!m.mobile.equals(request.get("old_mobile"))) {
             return StoreServer.fail("原手机号码不正确");
         }
         String phone = request.get("new_mobile");
-        if (empty(phone)) {
+        if (StoreServer.empty(phone)) {
             return StoreServer.fail("请输入手机号码");
         }
         if (store.member(phone) != null) {
@@ -147,8 +145,8 @@ public class MemberApi {
 
     /** The member page: profile, club card and counts of orders by state, addresses, favourites, footprints. */
     static Object userInfo(StoreServer.Request request, Store store) {
-        Store.Member m = store.member(request.getInt("user_id", 0));
-        if (m == null || !m.userName.equals(request.get("op_user"))) {
+        Store.Member m = store.member(request.getInt("user_id", 0), request.get("op_user"));
+        if (m == null) {
             return StoreServer.fail("请先登录");
         }
         int[] byStatus = new int[13];
@@ -186,9 +184,5 @@ public class MemberApi {
         store.smsCodes.put(phone, code);
         System.out.println("SMS to " + phone + ": code " + code);
         return code;
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

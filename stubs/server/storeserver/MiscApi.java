@@ -1,7 +1,5 @@
 package storeserver;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -25,9 +23,9 @@ public class MiscApi {
      */
     static Object getPrimeSearch(StoreServer.Request request, Store store) {
         List<Store.Article> found = articles(store, "prime", request.getInt("stock", 0), -1, 0);
-        String now = now();
+        String now = StoreServer.now();
         List<Object> data = new ArrayList<>();
-        for (Store.Article a : page(found, request)) {
+        for (Store.Article a : request.page(found, 30)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("activityid", a.id);
             m.put("name", a.title);
@@ -72,7 +70,7 @@ public class MiscApi {
         List<Store.Article> found = articles(store, "advisory", request.getInt("stock", 0), line,
                 request.getInt("category_id", 0));
         List<Object> articles = new ArrayList<>();
-        for (Store.Article a : page(found, request)) {
+        for (Store.Article a : request.page(found, 30)) {
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("ArticleId", a.id);
             m.put("Title", a.title);
@@ -90,7 +88,7 @@ public class MiscApi {
     /** Kept with the member, branch and time; content (details) is required. */
     static Object feedBack(StoreServer.Request request, Store store) {
         String details = request.get("details");
-        if (details == null || details.trim().isEmpty()) {
+        if (StoreServer.empty(details)) {
             return StoreServer.fail("请填写反馈内容");
         }
         Store.Feedback f = new Store.Feedback();
@@ -101,19 +99,14 @@ public class MiscApi {
         f.details = details;
         f.contact = request.get("mobile");
         f.stock = request.getInt("stock", 0);
-        f.date = now();
+        f.date = StoreServer.now();
         store.feedbacks.add(f);
         return StoreServer.success(f.id);
     }
 
     private static Object detail(Store store, StoreServer.Request request, String kind, int id) {
-        Store.Article a = null;
-        for (Store.Article x : store.articles) {
-            if (x.id == id && kind.equals(x.kind)) {
-                a = x;
-            }
-        }
-        if (a == null) {
+        Store.Article a = store.article(id);
+        if (a == null || !kind.equals(a.kind)) {
             return StoreServer.fail("该活动不存在");
         }
         List<Object> books = new ArrayList<>();
@@ -125,12 +118,12 @@ public class MiscApi {
             m.put("Author", b.author);
             m.put("MarketPrice", b.marketPrice);
             m.put("SalePrice", b.salePrice);
-            m.put("pic_path", request.url(b.pics.get(0)));
+            m.put("pic_path", request.url(b.pic()));
             books.add(m);
         }
         Map<String, Object> related = new LinkedHashMap<>();
         related.put("TotalRecords", books.size());
-        related.put("Data", page(books, request));
+        related.put("Data", request.page(books, 30));
         Store.Branch branch = store.branch(a.stock);
         String category = null;
         for (Store.ArticleCategory c : store.articleCategories) {
@@ -166,17 +159,5 @@ public class MiscApi {
         }
         found.sort(Comparator.comparing((Store.Article a) -> a.modified).reversed());
         return found;
-    }
-
-    /** page_no (from 1) of page_size rows. */
-    private static <T> List<T> page(List<T> all, StoreServer.Request request) {
-        int size = request.getInt("page_size", 30);
-        int from = (request.getInt("page_no", 1) - 1) * size;
-        return from < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    /** yyyy-MM-ddTHH:mm:ss, as the data's dates (they compare as text). */
-    static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 }

@@ -1,18 +1,13 @@
 package storeserver;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /** A member's orders once placed: the list, the details, cancel, confirm receipt, refund, tracking and reviews. */
 public class MyOrderApi {
-
-    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
 
     static void register(StoreServer server) {
         server.on("/API/Order/GetUserOrder", MyOrderApi::getUserOrder);
@@ -38,10 +33,8 @@ public class MyOrderApi {
             }
         }
         orders.sort(Comparator.comparing((Store.Order o) -> o.orderDate, Comparator.nullsFirst(Comparator.<String>naturalOrder())).reversed());
-        int size = Math.max(1, request.getInt("pagesize", 20));
-        int from = Math.min(orders.size(), (Math.max(1, request.getInt("pageindex", 1)) - 1) * size);
         List<Object> data = new ArrayList<>();
-        for (Store.Order o : orders.subList(from, Math.min(orders.size(), from + size))) {
+        for (Store.Order o : StoreServer.page(orders, request.getInt("pageindex", 1), request.getInt("pagesize", 20))) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("OrderId", o.orderId);
             d.put("SupplierId", o.supplierId);
@@ -50,7 +43,7 @@ public class MyOrderApi {
             d.put("RefundStatus", o.refundStatus);
             d.put("PaymentAmount", o.paymentAmount);
             d.put("PayPrice", o.paid);
-            d.put("NotPayment", CartApi.round(o.paymentAmount - o.paid));
+            d.put("NotPayment", StoreServer.round(o.paymentAmount - o.paid));
             d.put("is_refund", refundable(o));
             d.put("state_value", stateValue(o.status));
             List<Object> items = new ArrayList<>();
@@ -65,7 +58,7 @@ public class MyOrderApi {
                 item.put("ItemListPrice", book.marketPrice);
                 item.put("ItemAdjustedPrice", line.price);
                 item.put("ProductName", book.name);
-                item.put("pic_path", request.url(book.pics.isEmpty() ? null : book.pics.get(0)));
+                item.put("pic_path", request.url(book.pic()));
                 items.add(item);
             }
             d.put("OrderItems", items);
@@ -95,7 +88,7 @@ public class MyOrderApi {
         r.put("AdjustedFreight", o.freight);
         r.put("CouponValue", o.couponValue);
         // how far the amount to pay differs from goods + freight - coupon: a price change made by the shop
-        r.put("AdjustedDiscount", CartApi.round(o.paymentAmount - o.goodsAmount - o.freight + o.couponValue));
+        r.put("AdjustedDiscount", StoreServer.round(o.paymentAmount - o.goodsAmount - o.freight + o.couponValue));
         r.put("PayCharge", 0.0);
         r.put("PaymentAmount", o.paymentAmount);
         r.put("PayPrice", o.paid);
@@ -104,7 +97,7 @@ public class MyOrderApi {
         r.put("ScarPay", o.paymentTypeId == 88 ? o.paid : 0.0);
         r.put("ThirdPartyPayment", o.paymentTypeId == 88 ? 0.0 : o.paid);
         r.put("ShippingModeId", o.modeId);
-        Store.ShippingMode mode = OrderApi.mode(store, o.modeId);
+        Store.ShippingMode mode = store.shippingMode(o.modeId);
         r.put("ModeName", mode == null ? null : mode.name);
         if (o.address != null) {
             r.put("ShipTo", o.address.shipTo);
@@ -120,7 +113,7 @@ public class MyOrderApi {
         // the goods by seller, each with its freight as the order was quoted (none from the mode's freeOver up)
         Map<Integer, Map<String, Object>> groups = new LinkedHashMap<>();
         for (Store.OrderLine line : o.items) {
-            int seller = line.supplierId == 0 ? o.supplierId : line.supplierId;
+            int seller = line.supplierId;
             Map<String, Object> group = groups.get(seller);
             if (group == null) {
                 group = new LinkedHashMap<>();
@@ -147,16 +140,16 @@ public class MyOrderApi {
             item.put("SalePrice", line.price);
             item.put("Quantity", line.quantity);
             item.put("ShipmentQuantity", o.waybill == null ? 0 : line.quantity);
-            item.put("pic_path", request.url(book.pics.isEmpty() ? null : book.pics.get(0)));
+            item.put("pic_path", request.url(book.pic()));
             lines.add(item);
             group.put("ProductNum", (Integer) group.get("ProductNum") + line.quantity);
-            group.put("SubTotal", CartApi.round((Double) group.get("SubTotal") + line.price * line.quantity));
+            group.put("SubTotal", StoreServer.round((Double) group.get("SubTotal") + line.price * line.quantity));
         }
         for (Map<String, Object> group : groups.values()) {
             double goods = (Double) group.get("SubTotal");
-            double freight = mode == null || o.address == null || o.address.regionId == 0 || goods >= mode.freeOver ? 0 : mode.fee;
+            double freight = mode == null || o.address == null ? 0 : mode.freight(o.address.regionId, goods);
             group.put("FeeFreightPrice", freight);
-            group.put("SubTotal", CartApi.round(goods + freight));
+            group.put("SubTotal", StoreServer.round(goods + freight));
         }
         r.put("CartItem", new ArrayList<>(groups.values()));
 
@@ -214,7 +207,7 @@ public class MyOrderApi {
             return StoreServer.fail("订单不存在");
         }
         String remark = request.get("remark");
-        if (remark == null || remark.trim().isEmpty()) {
+        if (StoreServer.empty(remark)) {
             return StoreServer.fail("申请原因不能为空");
         }
         if (!refundable(o) || o.refundStatus != 0) {
@@ -224,18 +217,13 @@ public class MyOrderApi {
         o.refundStatus = 1;
         o.refundRemark = remark;
         o.refundType = request.getInt("refund_type", 1);
-        o.refundDate = LocalDateTime.now().format(DATE);
+        o.refundDate = StoreServer.now();
         return StoreServer.success(null);
     }
 
     /** Tracking of a shipped order (GET OrderId=), in the JSONP style: Code "OK" and Data, newest line first. */
     static Object orderTrack(StoreServer.Request request, Store store) {
-        Store.Order o = null;
-        for (Store.Order each : store.orders) {
-            if (Objects.equals(each.orderId, request.get("OrderId"))) {
-                o = each;
-            }
-        }
+        Store.Order o = store.order(request.get("OrderId"));
         Map<String, Object> reply = new LinkedHashMap<>();
         if (o == null || o.waybill == null) {
             reply.put("Code", "FAIL");
@@ -271,7 +259,7 @@ public class MyOrderApi {
             return StoreServer.fail("请先登录");
         }
         String text = request.get("reviewtext");
-        if (text == null || text.trim().isEmpty()) {
+        if (StoreServer.empty(text)) {
             return StoreServer.fail("评论内容不能为空");
         }
         int bookId = request.getInt("product_id", 0);
@@ -296,7 +284,7 @@ public class MyOrderApi {
         Store.Review review = new Store.Review();
         review.bookId = bookId;
         review.userName = member.mobile;
-        review.date = LocalDateTime.now().format(DATE);
+        review.date = StoreServer.now();
         review.stars = stars;
         review.text = text;
         store.reviews.add(review);
@@ -305,13 +293,8 @@ public class MyOrderApi {
 
     /** The member's order named by order_id, or null. */
     static Store.Order order(StoreServer.Request request, Store store) {
-        int userId = request.getInt("user_id", 0);
-        for (Store.Order o : store.orders) {
-            if (o.userId == userId && Objects.equals(o.orderId, request.get("order_id"))) {
-                return o;
-            }
-        }
-        return null;
+        Store.Order o = store.order(request.get("order_id"));
+        return o != null && o.userId == request.getInt("user_id", 0) ? o : null;
     }
 
     /** Paid and not shipped: the member may take the money back; a refund order keeps the flag (its details). */

@@ -3,7 +3,6 @@ package storeserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,19 +47,16 @@ public class OrderApi {
      * it is not that or names an unknown sku or seller.
      */
     static List<Line> lines(Store store, String skuIds) {
-        JsonArray skus = new JsonArray();
+        JsonArray skus = CartApi.skus(skuIds);
+        if (skus == null) {
+            return null;
+        }
         List<Line> lines = new ArrayList<>();
         try {
-            JsonElement json = JsonParser.parseString(skuIds);
-            if (json.isJsonArray()) {
-                skus = json.getAsJsonArray();
-            } else if (json.isJsonObject()) {
-                skus.add(json);
-            }
             for (JsonElement element : skus) {
                 JsonObject sku = element.getAsJsonObject();
                 Line line = new Line();
-                line.book = CartApi.book(store, sku.has("sku_id") ? sku.get("sku_id").getAsString() : null);
+                line.book = store.book(sku.has("sku_id") ? sku.get("sku_id").getAsString() : null);
                 line.supplierId = sku.has("supplier_id") ? sku.get("supplier_id").getAsInt() : -1;
                 line.num = sku.has("num") ? sku.get("num").getAsInt() : 0;
                 line.cartId = sku.has("cart_id") ? sku.get("cart_id").getAsInt() : 0;
@@ -72,13 +68,13 @@ public class OrderApi {
         } catch (RuntimeException e) {
             return null;
         }
-        return lines.isEmpty() ? null : lines;
+        return lines;
     }
 
     /**
      * The amounts of an order: one part per seller in the order of sku_ids (under partsKey; "product" adds the goods
-     * lines) with its goods, its freight (the mode's fee; none before there is a delivery region, none from the
-     * mode's freeOver up) and SubTotal = goods + freight; then the order's sums.
+     * lines) with its goods, its freight (see ShippingMode.freight) and SubTotal = goods + freight; then the order's
+     * sums.
      */
     static Map<String, Object> quote(Store store, List<Line> lines, Store.ShippingMode mode, int regionId,
                                      StoreServer.Request request, String partsKey) {
@@ -96,28 +92,14 @@ public class OrderApi {
             for (Line line : seller.getValue()) {
                 goods += line.book.salePrice * line.num;
                 num += line.num;
-                Map<String, Object> item = new LinkedHashMap<>();
-                item.put("Id", line.cartId);
-                item.put("ProductId", line.book.id);
-                item.put("ProductName", line.book.name);
-                item.put("SkuId", line.book.skuId);
-                item.put("SKU", line.book.sku);
-                item.put("SkuContent", line.book.binding);
-                item.put("pic_path", request.url(line.book.pics.isEmpty() ? null : line.book.pics.get(0)));
-                item.put("MarketPrice", line.book.marketPrice);
-                item.put("SalePrice", line.book.salePrice);
-                item.put("ShippQuantity", line.num);
-                item.put("Quantity", line.num);
-                item.put("SubTotal", CartApi.round(line.book.salePrice * line.num));
-                item.put("TypeId", line.book.typeId);
-                items.add(item);
+                items.add(CartApi.item(request, line.book, line.cartId, line.num));
             }
-            double freight = regionId == 0 || goods >= mode.freeOver ? 0 : mode.fee;
+            double freight = mode.freight(regionId, goods);
             Map<String, Object> part = new LinkedHashMap<>();
             part.put("SupplierId", seller.getKey());
             part.put("Supplier", store.supplierName(seller.getKey()));
             part.put("ProductNum", num);
-            part.put("SubTotal", CartApi.round(goods + freight));
+            part.put("SubTotal", StoreServer.round(goods + freight));
             part.put("Tax", 0);
             part.put("FeeFreightName", mode.name);
             part.put("FeeFreightPrice", freight);
@@ -131,20 +113,11 @@ public class OrderApi {
         }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put(partsKey, parts);
-        r.put("goods_amount", CartApi.round(allGoods));
-        r.put("postagepaidinbulk", CartApi.round(allFreight));
+        r.put("goods_amount", StoreServer.round(allGoods));
+        r.put("postagepaidinbulk", StoreServer.round(allFreight));
         r.put("totaltax", 0);
-        r.put("paymentamount", CartApi.round(allGoods + allFreight));
+        r.put("paymentamount", StoreServer.round(allGoods + allFreight));
         return r;
-    }
-
-    static Store.ShippingMode mode(Store store, int id) {
-        for (Store.ShippingMode m : store.site.shippingModes) {
-            if (m.id == id) {
-                return m;
-            }
-        }
-        return null;
     }
 
     /** The goods of sku_ids by seller with the sums, freight to the member's default address, and the shipping mode. */
@@ -183,7 +156,7 @@ public class OrderApi {
         if (lines == null) {
             return StoreServer.fail("商品不存在");
         }
-        Store.ShippingMode mode = mode(store, request.getInt("modeId", 0));
+        Store.ShippingMode mode = store.shippingMode(request.getInt("modeId", 0));
         if (mode == null) {
             return StoreServer.fail("配送方式不存在");
         }
@@ -204,16 +177,11 @@ public class OrderApi {
         if (lines == null) {
             return StoreServer.fail("商品不存在");
         }
-        Store.Address address = null;
-        for (Store.Address a : member.addresses) {
-            if (a.shippingId == request.getInt("shippingid", 0)) {
-                address = a;
-            }
-        }
+        Store.Address address = AddressApi.address(member, request.getInt("shippingid", 0));
         if (address == null) {
             return StoreServer.fail("收货信息不能为空");
         }
-        Store.ShippingMode mode = mode(store, request.getInt("modeId", 0));
+        Store.ShippingMode mode = store.shippingMode(request.getInt("modeId", 0));
         if (mode == null) {
             return StoreServer.fail("配送方式不存在");
         }
@@ -225,7 +193,7 @@ public class OrderApi {
             List<Store.MemberCoupon> tickets = member.redeemed.remove(part.get("SupplierId"));
             double subTotal = (Double) part.get("SubTotal");
             for (Store.MemberCoupon mc : tickets == null ? new ArrayList<Store.MemberCoupon>() : tickets) {
-                double off = off(coupon(store, mc.couponId), subTotal);
+                double off = off(store.coupon(mc.couponId), subTotal);
                 subTotal -= off;
                 couponValue += off;
             }
@@ -235,7 +203,7 @@ public class OrderApi {
         order.userId = member.userId;
         order.supplierId = lines.get(0).supplierId;
         order.status = 1;
-        order.orderDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+        order.orderDate = StoreServer.now();
         for (Line line : lines) {
             Store.OrderLine item = new Store.OrderLine();
             item.bookId = line.book.id;
@@ -250,10 +218,10 @@ public class OrderApi {
         order.modeId = mode.id;
         order.goodsAmount = (Double) quote.get("goods_amount");
         order.freight = (Double) quote.get("postagepaidinbulk");
-        order.couponValue = CartApi.round(couponValue);
-        order.paymentAmount = CartApi.round((Double) quote.get("paymentamount") - couponValue);
-        order.invoiceTitle = request.get("invoice_name") == null ? null : request.get("invoice_name").trim();
-        order.remark = request.get("buyer_memo") == null ? null : request.get("buyer_memo").trim();
+        order.couponValue = StoreServer.round(couponValue);
+        order.paymentAmount = StoreServer.round((Double) quote.get("paymentamount") - couponValue);
+        order.invoiceTitle = request.get("invoice_name") == null ? null : request.text("invoice_name");
+        order.remark = request.get("buyer_memo") == null ? null : request.text("buyer_memo");
         store.orders.add(order);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("OrderId", order.orderId);
@@ -273,26 +241,15 @@ public class OrderApi {
         int state = request.getInt("state", 0);
         List<Object> data = new ArrayList<>();
         for (Store.MemberCoupon mc : member.coupons) {
-            Store.Coupon c = coupon(store, mc.couponId);
+            Store.Coupon c = store.coupon(mc.couponId);
             if (mc.status == state && (state != 0 || usable(c, request))) {
                 data.add(CouponApi.row(store, c, mc.id, mc.status, mc.ticket_code));
             }
         }
-        int size = request.getInt("page_size", 20);
-        int from = (request.getInt("page_no", 1) - 1) * size;
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("TotalRecords", data.size());
-        r.put("Data", data.subList(Math.min(from, data.size()), Math.min(from + size, data.size())));
+        r.put("Data", request.page(data, 20));
         return StoreServer.success(r);
-    }
-
-    static Store.Coupon coupon(Store store, int id) {
-        for (Store.Coupon c : store.coupons) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
     }
 
     /** For seller supplier_id (or any seller), and its minimum reached by total_fee (fen). */
@@ -311,7 +268,7 @@ public class OrderApi {
             return StoreServer.fail("请先登录");
         }
         for (Store.MemberCoupon mc : member.coupons) {
-            Store.Coupon c = coupon(store, mc.couponId);
+            Store.Coupon c = store.coupon(mc.couponId);
             if (mc.id == request.getInt("ticket_id", 0) && mc.ticket_code.equals(request.get("ticket_code"))
                     && mc.status == 0 && usable(c, request)) {
                 mc.status = 1;
@@ -324,7 +281,7 @@ public class OrderApi {
 
     /** What a ticket takes off a seller's part (yuan): subtract for a cash ticket (4), part * (10 - subtract) / 10 for a discount one. */
     static double off(Store.Coupon c, double part) {
-        return CartApi.round(c.category_id == 4
+        return StoreServer.round(c.category_id == 4
                 ? Double.parseDouble(c.subtract)
                 : part * (10 - Double.parseDouble(c.subtract)) / 10);
     }
@@ -332,12 +289,8 @@ public class OrderApi {
     /** The member's (op_user) order out_trade_no, or null. */
     static Store.Order order(Store store, StoreServer.Request request) {
         Store.Member member = store.member(request.get("op_user"));
-        for (Store.Order o : store.orders) {
-            if (member != null && o.userId == member.userId && o.orderId.equals(request.get("out_trade_no"))) {
-                return o;
-            }
-        }
-        return null;
+        Store.Order o = store.order(request.get("out_trade_no"));
+        return member != null && o != null && o.userId == member.userId ? o : null;
     }
 
     /** Why the order can't be paid (a FAIL reply), or null. */
@@ -360,7 +313,7 @@ public class OrderApi {
         }
         Store.Member member = store.member(order.userId);
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("NoPayment", CartApi.round(Math.max(0, order.paymentAmount - order.paid - member.remaining)));
+        r.put("NoPayment", StoreServer.round(Math.max(0, order.paymentAmount - order.paid - member.remaining)));
         r.put("Paid", order.paid);
         r.put("Remaining", member.remaining);
         Map<String, Object> reply = member.card == null ? StoreServer.fail("-1")
@@ -380,7 +333,7 @@ public class OrderApi {
             return no;
         }
         Store.Member member = store.member(order.userId);
-        double due = CartApi.round(order.paymentAmount - order.paid);
+        double due = StoreServer.round(order.paymentAmount - order.paid);
         if (member.card == null || member.remaining < due) {
             return StoreServer.fail("智慧卡余额不足");
         }
@@ -424,7 +377,7 @@ public class OrderApi {
         }
         return StoreServer.success("out_trade_no=\"" + order.orderId + "\"&subject=\""
                 + store.book(order.items.get(0).bookId).name + "\"&total_fee=\""
-                + CartApi.round(order.paymentAmount - order.paid) + "\"");
+                + StoreServer.round(order.paymentAmount - order.paid) + "\"");
     }
 
     /** The paid order for the pay success page. */

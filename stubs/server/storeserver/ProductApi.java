@@ -125,9 +125,8 @@ public class ProductApi {
         }
 
         int size = integer(m, "PageSize") > 0 ? integer(m, "PageSize") : 20;
-        int from = Math.max(integer(m, "PageIndex") - 1, 0) * size;
         List<Object> data = new ArrayList<>();
-        for (Store.Book b : found.subList(Math.min(from, found.size()), Math.min(from + size, found.size()))) {
+        for (Store.Book b : StoreServer.page(found, integer(m, "PageIndex"), size)) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("ProductId", b.id);
             d.put("ProductName", b.name);
@@ -136,7 +135,7 @@ public class ProductApi {
             d.put("Author", b.author);
             d.put("MarketPrice", b.marketPrice);
             d.put("SalePrice", b.salePrice);
-            d.put("pic_path", request.url(b.pics.isEmpty() ? null : b.pics.get(0)));
+            d.put("pic_path", request.url(b.pic()));
             d.put("publisher", b.publisher);
             data.add(d);
         }

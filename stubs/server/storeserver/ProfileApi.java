@@ -14,13 +14,13 @@ public class ProfileApi {
 
     /** nice_user, gender (1 male, 2 female) and birthdate (yyyy-M-d, before today); an empty one keeps its value. */
     static Object modifiedInfo(StoreServer.Request request, Store store) {
-        Store.Member m = member(request, store);
+        Store.Member m = store.member(request.getInt("user_id", 0), request.get("op_user"));
         if (m == null) {
             return StoreServer.fail("请先登录");
         }
-        String nickName = trim(request.get("nice_user"));
+        String nickName = request.text("nice_user");
         int gender = request.getInt("gender", 0);
-        String birth = trim(request.get("birthdate"));
+        String birth = request.text("birthdate");
         if (gender != 1 && gender != 2) {
             return StoreServer.fail("请选择性别");
         }
@@ -49,7 +49,7 @@ public class ProfileApi {
 
     /** The multipart part "file" is kept as the member's head portrait, served under /upload/. */
     static Object modifiedHeadPortrait(StoreServer.Request request, Store store) {
-        Store.Member m = member(request, store);
+        Store.Member m = store.member(request.getInt("user_id", 0), request.get("op_user"));
         if (m == null) {
             return StoreServer.fail("请先登录");
         }
@@ -60,14 +60,5 @@ public class ProfileApi {
         store.uploads.put(name, request.file);
         m.headImg = "upload/" + name;
         return StoreServer.success(request.url(m.headImg));
-    }
-
-    private static Store.Member member(StoreServer.Request request, Store store) {
-        Store.Member m = store.member(request.getInt("user_id", 0));
-        return m != null && m.userName.equals(request.get("op_user")) ? m : null;
-    }
-
-    private static String trim(String s) {
-        return s == null ? "" : s.trim();
     }
 }

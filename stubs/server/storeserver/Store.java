@@ -63,6 +63,16 @@ public class Store {
         return null;
     }
 
+    /** By sku id. */
+    public Book book(String skuId) {
+        for (Book b : books) {
+            if (b.skuId != null && b.skuId.equals(skuId)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
     public Branch branch(int stock) {
         for (Branch b : branches) {
             if (b.stock == stock) {
@@ -81,11 +91,53 @@ public class Store {
         return null;
     }
 
+    /** By id and user name, as the screens that change a member's own details name the member. */
+    public Member member(int userId, String userName) {
+        Member m = member(userId);
+        return m != null && m.userName.equals(userName) ? m : null;
+    }
+
     /** By user name or mobile number, as a member logs in. */
     public Member member(String account) {
         for (Member m : members) {
             if (account != null && (account.equals(m.userName) || account.equals(m.mobile))) {
                 return m;
+            }
+        }
+        return null;
+    }
+
+    public Coupon coupon(int id) {
+        for (Coupon c : coupons) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    public Article article(int id) {
+        for (Article a : articles) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public ShippingMode shippingMode(int id) {
+        for (ShippingMode m : site.shippingModes) {
+            if (m.id == id) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    public Order order(String orderId) {
+        for (Order o : orders) {
+            if (o.orderId.equals(orderId)) {
+                return o;
             }
         }
         return null;
@@ -132,6 +184,11 @@ public class Store {
         public double fee;
         /** Orders of at least this goods amount (per supplier) ship free. */
         public double freeOver;
+
+        /** The freight of a seller's goods: none before there is a delivery region, none from freeOver up. */
+        public double freight(int regionId, double goods) {
+            return regionId == 0 || goods >= freeOver ? 0 : fee;
+        }
     }
 
     public static class Branch {
@@ -200,6 +257,11 @@ public class Store {
         public String pages;
         public String clc;
         public String reader;
+
+        /** The first picture, or null. */
+        public String pic() {
+            return pics.isEmpty() ? null : pics.get(0);
+        }
 
         public int stockIn(int branch) {
             Integer n = stock.get(branch);

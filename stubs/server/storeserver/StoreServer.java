@@ -13,8 +13,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -65,6 +68,17 @@ public class StoreServer {
             } catch (RuntimeException e) {
                 return fallback;
             }
+        }
+
+        /** The field trimmed; "" when it is not sent. */
+        public String text(String name) {
+            String value = form.get(name);
+            return value == null ? "" : value.trim();
+        }
+
+        /** The page page_no (from 1) of page_size rows (defaultSize when not sent). */
+        public <T> List<T> page(List<T> all, int defaultSize) {
+            return StoreServer.page(all, getInt("page_no", 1), getInt("page_size", defaultSize));
         }
 
         /** This server's address as the client reached it, ending with "/". */
@@ -157,6 +171,27 @@ public class StoreServer {
         reply.put("return_code", "FAIL");
         reply.put("return_msg", message);
         return reply;
+    }
+
+    /** Page pageNo (from 1; below 1 the first) of pageSize rows (at least 1). */
+    public static <T> List<T> page(List<T> all, int pageNo, int pageSize) {
+        int size = Math.max(1, pageSize);
+        int from = Math.min(all.size(), (Math.max(1, pageNo) - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
+    }
+
+    /** An amount of money to the fen. */
+    public static double round(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    /** yyyy-MM-ddTHH:mm:ss, as the data's dates (they compare as text). */
+    public static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+    }
+
+    public static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -54,7 +54,7 @@ public class VipApi {
         r.put("validity", c.validity);
         r.put("cpts", c.cpts);
         r.put("use_cpts", c.use_cpts);
-        r.put("isvalidity", c.validity.compareTo(MiscApi.now()) < 0);
+        r.put("isvalidity", c.validity.compareTo(StoreServer.now()) < 0);
         List<Object> result = new ArrayList<>();
         result.add(r);
         return StoreServer.success(result);
@@ -71,7 +71,7 @@ public class VipApi {
             return StoreServer.fail("您已有会员卡");
         }
         Store.ClubCard c = StoreServer.GSON.fromJson(model, Store.ClubCard.class);
-        if (empty(c.username) || empty(c.ssn) || empty(c.mobile)) {
+        if (StoreServer.empty(c.username) || StoreServer.empty(c.ssn) || StoreServer.empty(c.mobile)) {
             return StoreServer.fail("姓名、身份证号码和手机号码不能为空");
         }
         c.id = store.newId();
@@ -113,7 +113,7 @@ public class VipApi {
             return StoreServer.fail("NOTCLUBCARD");
         }
         String no = request.get("card_no");
-        if (!empty(no) && !no.equals(m.card.card_no)) {
+        if (!StoreServer.empty(no) && !no.equals(m.card.card_no)) {
             Store.ClubCard other = null;
             for (Store.ClubCard c : others(store, m.card.mobile)) {
                 if (no.equals(c.card_no)) {
@@ -127,7 +127,7 @@ public class VipApi {
             store.clubCards.add(m.card);
             m.card = other;
         }
-        if (m.card.validity.compareTo(MiscApi.now()) < 0) {
+        if (m.card.validity.compareTo(StoreServer.now()) < 0) {
             m.card.validity = LocalDate.now().plusYears(1) + "T23:59:59";
         }
         return StoreServer.success(m.card.card_no);
@@ -187,15 +187,11 @@ public class VipApi {
 
     /** "yyyy-M-d" from the app as yyyy-MM-ddT00:00:00; empty as null. */
     private static String birthday(String sent) {
-        if (empty(sent)) {
+        if (StoreServer.empty(sent)) {
             return null;
         }
         String[] ymd = sent.split("T")[0].split("-");
         return String.format("%04d-%02d-%02dT00:00:00", Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]),
                 Integer.parseInt(ymd[2]));
-    }
-
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -8,7 +8,7 @@ import android.content.Context;
 public class UPPayAssistEx {
 
     /** The plugin's answer when it is missing. */
-    public static final int PLUGIN_NOT_FOUND = -1;
+    private static final int PLUGIN_NOT_FOUND = -1;
 
     public static int startPay(Context context, String spId, String sysProvider, String orderInfo, String mode) {
         return PLUGIN_NOT_FOUND;

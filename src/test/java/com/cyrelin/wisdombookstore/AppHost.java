@@ -12,13 +12,17 @@ import android.widget.TextView;
 import com.cyrelin.wisdombookstore.module.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part under Robolectric, whose TabHost starts no child activity: starts the current tab's
  * content Intent as TabHost does and puts the tab's window into the tab content, lets replies arrive,
- * and reads the texts a screen shows.
+ * opens the screens the app starts, types and taps, and reads the texts a screen shows.
  */
 public final class AppHost {
 
@@ -41,6 +45,37 @@ public final class AppHost {
         return tab;
     }
 
+    /** From the launcher, the tab under that radio button as the user taps it. */
+    public static Activity openTab(int button) throws ClassNotFoundException {
+        MainActivity main = launch();
+        main.findViewById(button).performClick();
+        return startCurrentTab(main);
+    }
+
+    /** The screen {@code from} started last, which must be of that type, as the program joins it. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The finished screen's result handed to the one that started it for a result. */
+    public static void result(Activity from, ShadowActivity.IntentForResult request, Activity to) {
+        assertTrue(from.isFinishing());
+        shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view of the screen and waits until the requests sent have been answered (earlier toasts forgotten). */
+    public static void tapAndWait(Activity a, int id) throws InterruptedException {
+        ShadowToast.reset();
+        a.findViewById(id).performClick();
+        StoreServerRule.awaitReplies();
+    }
+
     /** Runs the main looper for a while and until the requests sent have been answered and their replies handled. */
     public static void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
@@ -49,6 +84,14 @@ public final class AppHost {
             Thread.sleep(20);
         }
         StoreServerRule.awaitReplies();
+    }
+
+    public static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The texts of the shown TextViews below a view, one a line. */

@@ -12,6 +12,7 @@ import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.reflection.C2BHttpRequest;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -135,6 +136,17 @@ public class StoreServerRule extends ExternalResource {
         return m;
     }
 
+    /** Puts a book of a supplier in the member's cart as the server keeps it. */
+    public void putInCart(Store.Member member, int bookId, int supplierId, int quantity) {
+        Store.CartLine line = new Store.CartLine();
+        line.id = store().newId();
+        line.bookId = bookId;
+        line.supplierId = supplierId;
+        line.skuId = store().book(bookId).skuId;
+        line.quantity = quantity;
+        member.cart.add(line);
+    }
+
     public StoreServer server() {
         return server;
     }
@@ -142,6 +154,12 @@ public class StoreServerRule extends ExternalResource {
     /** The server's data; tests may change it before sending a request. */
     public Store store() {
         return server.store();
+    }
+
+    /** Idles until that toast has been shown, then forgets it (so the same text can be awaited again). */
+    public static void awaitToast(String text) throws InterruptedException {
+        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.cyrelin.wisdombookstore.uri;
 
 import com.cyrelin.wisdombookstore.global.ApplicationVar;
-import com.cyrelin.wisdombookstore.reflection.RefUtil;
+import com.cyrelin.wisdombookstore.reflection.RequestUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -29,14 +29,9 @@ public class UriFactory {
 	 */
 	public static String getUrl(String path, Object requestModel) {
 		StringBuilder query = new StringBuilder();
-		for (Map<String, ? extends Object> fields : RefUtil.getFieldsValues(requestModel).values()) {
-			for (Map.Entry<String, ? extends Object> field : fields.entrySet()) {
-				if (field.getValue() == null) {
-					continue;
-				}
-				query.append(query.length() == 0 ? "?" : "&").append(encode(field.getKey())).append("=")
-						.append(encode(field.getValue().toString()));
-			}
+		for (Map.Entry<String, String> field : RequestUtil.addPostPara(requestModel).getBodyParams().entrySet()) {
+			query.append(query.length() == 0 ? "?" : "&").append(encode(field.getKey())).append("=")
+					.append(encode(field.getValue()));
 		}
 		return getUri(path) + query;
 	}

@@ -20,7 +20,6 @@ import com.cyrelin.wisdombookstore.module.member.memberpage.activity.MemberActiv
 import com.cyrelin.wisdombookstore.module.product.activity.ProductActivity;
 import com.cyrelin.wisdombookstore.module.set.service.UpdateService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +43,6 @@ public class MainActivityTest {
     public StoreServerRule server = new StoreServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void reset() {
-        MainActivity.tagIndex.clear();
-        ApplicationVar.VersionVar.isNewstVersion = false;
-        ApplicationVar.VersionVar.VersionName = null;
-    }
 
     private PopupWindow popupAfterStart(MainActivity main) throws Exception {
         StoreServerRule.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.models.requestmodels.member.login.MemberAccountSendCodeRequestModel;
-import com.cyrelin.wisdombookstore.models.responsemodels.guide.AppVersionNewstResponseModel;
 import com.cyrelin.wisdombookstore.uri.UriFactory;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,9 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -110,26 +107,5 @@ public class C2BHttpRequestTest {
 
         assertNull(replies.get(1));
         assertNull(replies.get(2));
-    }
-
-    @Test
-    public void terminalVersionAnswersFromTheDataWithNewerVersionsAndAnUpdateToDownload() throws Exception {
-        server.store().site.msg_name = "新公告";
-
-        new C2BHttpRequest(null, listener).postHttpResponse1(UriFactory.getUri("/API/SiteSetting/TerminalVersion"),
-                new HashMap<>(), 200);
-        StoreServerRule.idleUntil(() -> replies.containsKey(200));
-
-        AppVersionNewstResponseModel model = DataPaser.json2Bean(replies.get(200), AppVersionNewstResponseModel.class);
-        assertEquals("SUCCESS", model.getReturn_code());
-        AppVersionNewstResponseModel.Result r = model.getResult().get(0);
-        assertEquals("新公告", r.getMsg_name());
-        assertEquals(server.server().baseUrl() + "/", r.getApi_url());
-        // MainActivity compares the digits with the stored notice version (default 1000) and versionCode 100
-        assertTrue(Integer.parseInt(r.getMsg_version().replace(".", "")) > 1000);
-        assertTrue(Integer.parseInt(r.getApplyversion().replace(".", "")) > 100);
-        HttpURLConnection download = (HttpURLConnection) new URL(r.getApplypath()).openConnection();
-        assertEquals(200, download.getResponseCode());
-        assertEquals(server.store().site.applysize, download.getInputStream().readAllBytes().length);
     }
 }

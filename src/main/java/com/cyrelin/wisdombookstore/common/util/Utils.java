@@ -3,6 +3,8 @@ package com.cyrelin.wisdombookstore.common.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.cyrelin.wisdombookstore.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.math.BigDecimal;
 import java.util.UUID;
@@ -105,31 +111,22 @@ public class Utils {
 	 * ListView高度设为所有行（含分隔线）之和，行按不限宽度量
 	 */
 	public static void setListViewHeightBasedOnChildren(Context context, ListView listView) {
-		ListAdapter adapter = listView.getAdapter();
-		if (adapter == null) {
-			return;
-		}
-		int totalHeight = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View item = adapter.getView(i, null, listView);
-			item.measure(0, 0);
-			totalHeight += item.getMeasuredHeight();
-		}
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
-		listView.setLayoutParams(params);
+		setListViewHeight(listView, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 	}
 
 	/**
 	 * 同上，但行按屏幕宽度量（多行文字的行会折行）
 	 */
 	public static void setListViewHeightBasedOnChildren1(Context context, ListView listView) {
+		setListViewHeight(listView, View.MeasureSpec.makeMeasureSpec(
+				context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST));
+	}
+
+	private static void setListViewHeight(ListView listView, int widthSpec) {
 		ListAdapter adapter = listView.getAdapter();
 		if (adapter == null) {
 			return;
 		}
-		int widthSpec = View.MeasureSpec.makeMeasureSpec(
-				context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.AT_MOST);
 		int totalHeight = 0;
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View item = adapter.getView(i, null, listView);
@@ -209,5 +206,21 @@ public class Utils {
 	 */
 	public static String getUUID(Context context) {
 		return UUID.randomUUID().toString();
+	}
+
+	/**
+	 * 把文字画成条码或二维码（黑白）
+	 */
+	public static Bitmap createCode(String text, BarcodeFormat format, int width, int height) throws WriterException {
+		BitMatrix matrix = new MultiFormatWriter().encode(text, format, width, height);
+		int w = matrix.getWidth();
+		int h = matrix.getHeight();
+		int[] pixels = new int[w * h];
+		for (int y = 0; y < h; y++) {
+			for (int x = 0; x < w; x++) {
+				pixels[y * w + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+			}
+		}
+		return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
 	}
 }

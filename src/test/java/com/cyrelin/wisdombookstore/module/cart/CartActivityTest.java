@@ -46,24 +46,13 @@ public class CartActivityTest {
     private Activity cart;
     private ListView list;
 
-    private Store.CartLine put(Store.Member member, int bookId, int supplierId, int quantity) {
-        Store.CartLine line = new Store.CartLine();
-        line.id = server.store().newId();
-        line.bookId = bookId;
-        line.supplierId = supplierId;
-        line.skuId = server.store().book(bookId).skuId;
-        line.quantity = quantity;
-        member.cart.add(line);
-        return line;
-    }
-
     /** Logged in with 红楼梦 x2 and 三国演义 x1 from 中心书城 (2) and 格林童话 x1 from supplier 102; opens the cart tab. */
     private Store.Member openCart() throws Exception {
         main = AppHost.launch();
         Store.Member member = server.login(main);
-        put(member, 1, 2, 2);
-        put(member, 10, 102, 1);
-        put(member, 3, 2, 1);
+        server.putInCart(member, 1, 2, 2);
+        server.putInCart(member, 10, 102, 1);
+        server.putInCart(member, 3, 2, 1);
         main.findViewById(R.id.home_tab_cart).performClick();
         cart = AppHost.startCurrentTab(main);
         list = cart.findViewById(R.id.listView_cart);
@@ -80,10 +69,6 @@ public class CartActivityTest {
 
     private String total() {
         return ((TextView) cart.findViewById(R.id.tv_cart_Allprice)).getText().toString();
-    }
-
-    private void toast(String text) throws Exception {
-        StoreServerRule.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -139,19 +124,17 @@ public class CartActivityTest {
         cart.findViewById(R.id.cb_cart_all).performClick();
 
         row(0, 0).findViewById(R.id.numAdd).performClick();
-        toast("操作成功");
+        StoreServerRule.awaitToast("操作成功");
         assertEquals(3, member.cart.get(0).quantity);
         assertEquals("合计￥203.80", total());
         assertEquals("3", ((TextView) row(0, 0).findViewById(R.id.edt)).getText().toString());
 
-        ShadowToast.reset();
         row(0, 0).findViewById(R.id.numSub).performClick();
-        toast("操作成功");
+        StoreServerRule.awaitToast("操作成功");
         assertEquals(2, member.cart.get(0).quantity);
         assertEquals("合计￥156.00", total());
 
         // one is the least: no request
-        ShadowToast.reset();
         row(0, 1).findViewById(R.id.numSub).performClick();
         AppHost.settle(300);
         assertNull(ShadowToast.getTextOfLatestToast());
@@ -202,7 +185,7 @@ public class CartActivityTest {
         server.store().book(3).stock.put(2, 0);
         row(0, 1).findViewById(R.id.shop_check).performClick();
         cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
-        toast("《三国演义》中心书城库存不足，仅剩0件");
+        StoreServerRule.awaitToast("《三国演义》中心书城库存不足，仅剩0件");
 
         server.store().book(3).stock.put(2, 8);
         cart.findViewById(R.id.tv_cart_buy_or_del).performClick();
@@ -236,7 +219,7 @@ public class CartActivityTest {
 
         // no reply: the request gives null
         server.server().stop();
-        put(member, 1, 2, 1);
+        server.putInCart(member, 1, 2, 1);
         cart = AppHost.startCurrentTab(main);
         View none = cart.findViewById(R.id.lin_no_order);
         StoreServerRule.idleUntil(() -> none.getVisibility() == View.VISIBLE);

@@ -1,19 +1,16 @@
 package com.cyrelin.wisdombookstore.module.coupons;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.coupons.activity.CouponsDetailsActivity;
 import com.cyrelin.wisdombookstore.module.coupons.activity.CouponsListActivity;
 import com.cyrelin.wisdombookstore.module.coupons.popu.LingQuPopuWindow;
@@ -30,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,10 +50,6 @@ public class CouponsListActivityTest {
 
     private static ListAdapter rows(Activity list) {
         return ((ListView) list.findViewById(R.id.lv_unpay)).getAdapter();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The detail screen a tap on a row opens. */
@@ -87,7 +81,7 @@ public class CouponsListActivityTest {
 
         CouponsDetailsActivity detail = details(list, 1);
         assertEquals(ticket.id, detail.getIntent().getIntExtra("ticket_id", 0));
-        StoreServerRule.idleUntil(() -> ticket.ticket_code.equals(text(detail.getWindow().getDecorView(), R.id.kfcinfo_tvMa)));
+        StoreServerRule.idleUntil(() -> ticket.ticket_code.equals(text(detail, R.id.kfcinfo_tvMa)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.kfcinfo_rlErWeiMa).getVisibility());
     }
 
@@ -99,13 +93,12 @@ public class CouponsListActivityTest {
         StoreServerRule.idleUntil(() -> get.getVisibility() == View.VISIBLE);
         get.performClick();
         StoreServerRule.idleUntil(() -> m.coupons.size() == 2);
-        StoreServerRule.idleUntil(() -> m.coupons.get(1).ticket_code.equals(text(detail.getWindow().getDecorView(), R.id.kfcinfo_tvMa)));
+        StoreServerRule.idleUntil(() -> m.coupons.get(1).ticket_code.equals(text(detail, R.id.kfcinfo_tvMa)));
         assertEquals(View.GONE, get.getVisibility());
     }
 
     @Test
     public void loggedOutTheHomeShortcutShowsTheLoginPanel() throws Exception {
-        MainActivity.tagIndex.clear();
         Activity home = AppHost.startCurrentTab(AppHost.launch());
         ViewPager pages = (ViewPager) home.findViewById(R.id.viewpage);
         StoreServerRule.idleUntil(() -> pages.getChildCount() > 0);
@@ -113,7 +106,7 @@ public class CouponsListActivityTest {
         shortcuts.performItemClick(null, 4, shortcuts.getAdapter().getItemId(4));
         CouponsListActivity list = Robolectric.buildActivity(CouponsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.mfc_notlogin).getVisibility());
-        assertEquals("呜呜~你好像还没有登陆哦~", text(list.getWindow().getDecorView(), R.id.kfc_tvnodata2));
+        assertEquals("呜呜~你好像还没有登陆哦~", text(list, R.id.kfc_tvnodata2));
         list.findViewById(R.id.kfc_imlogin).performClick();
         assertEquals(LoginPwdActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertTrue(list.isFinishing());
@@ -128,7 +121,7 @@ public class CouponsListActivityTest {
 
         list.findViewById(R.id.kfc_overdue).performClick();
         StoreServerRule.idleUntil(() -> list.findViewById(R.id.mfc_notlogin).getVisibility() == View.VISIBLE);
-        assertEquals("你还没有优惠券哦~", text(list.getWindow().getDecorView(), R.id.kfc_tvnodata1));
+        assertEquals("你还没有优惠券哦~", text(list, R.id.kfc_tvnodata1));
         assertEquals(View.GONE, list.findViewById(R.id.kfc_imlogin).getVisibility());
 
         server.server().stop();

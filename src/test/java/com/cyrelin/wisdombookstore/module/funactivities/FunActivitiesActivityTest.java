@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.module.funactivities.activity.FunActivitiesActivity;

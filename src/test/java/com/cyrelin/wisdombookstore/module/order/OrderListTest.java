@@ -46,8 +46,7 @@ public class OrderListTest {
     /** The logged-in member page opens all orders (ALL) or those under one of its buttons (0 to pay ... 4 refunds). */
     static Activity fromMemberPage(StoreServerRule server, int button) throws Exception {
         Store.Member m = server.login(RuntimeEnvironment.getApplication());
-        Activity tab = MemberActivityTest.memberTab();
-        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        Activity tab = MemberActivityTest.memberPage(m);
         if (button < 0) {
             tab.findViewById(R.id.ill_all_order).performClick();
         } else {

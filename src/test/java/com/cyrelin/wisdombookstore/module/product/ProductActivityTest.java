@@ -8,7 +8,6 @@ import android.widget.ListView;
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.goods.activity.GoodsListActivity;
 import com.cyrelin.wisdombookstore.module.product.activity.ProductActivity;
 
@@ -30,9 +29,7 @@ public class ProductActivityTest {
     public StoreServerRule server = new StoreServerRule();
 
     private Activity categoryTab() throws Exception {
-        MainActivity main = AppHost.launch();
-        main.findViewById(R.id.home_tab_product).performClick();
-        Activity tab = AppHost.startCurrentTab(main);
+        Activity tab = AppHost.openTab(R.id.home_tab_product);
         assertTrue(tab instanceof ProductActivity);
         return tab;
     }

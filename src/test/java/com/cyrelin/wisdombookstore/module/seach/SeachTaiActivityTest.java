@@ -9,13 +9,10 @@ import android.widget.ListView;
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.common.util.Utils;
 import com.cyrelin.wisdombookstore.module.goods.activity.GoodsListActivity;
 import com.cyrelin.wisdombookstore.module.seach.activity.SeachActivity;
 import com.cyrelin.wisdombookstore.module.seach.activity.SeachTaiActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,12 +30,6 @@ public class SeachTaiActivityTest {
 
     @Rule
     public StoreServerRule server = new StoreServerRule();
-
-    @Before
-    @After
-    public void noRecentClick() {
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
-    }
 
     /** Starts the screen the intent names, as the app does. */
     private static Activity start(Intent intent) throws Exception {

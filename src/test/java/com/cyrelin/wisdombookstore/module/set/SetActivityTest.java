@@ -23,7 +23,6 @@ import com.cyrelin.wisdombookstore.module.set.activity.TrainingActivity;
 import com.cyrelin.wisdombookstore.module.set.activity.UpgradeActivity;
 import com.cyrelin.wisdombookstore.module.set.service.UpdateService;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,13 +48,6 @@ public class SetActivityTest {
     public StoreServerRule server = new StoreServerRule();
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void reset() {
-        MainActivity.tagIndex.clear();
-        ApplicationVar.VersionVar.isNewstVersion = false;
-        ApplicationVar.isDownload = false;
-    }
 
     /** The member tab of a started app, then the screen the member tab's item opens. */
     static Intent fromMemberTab(MainActivity main, int item) throws Exception {

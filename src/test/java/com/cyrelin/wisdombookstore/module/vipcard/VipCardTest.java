@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.member.address.activity.SelectAreaVipCityActivity;
 import com.cyrelin.wisdombookstore.module.member.address.entity.Area;
+import com.cyrelin.wisdombookstore.module.member.memberpage.MemberActivityTest;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardActivity;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardMainActivity;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardMainGuoqiActivity;
@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.next;
+import static com.cyrelin.wisdombookstore.AppHost.text;
+import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -54,23 +57,10 @@ public class VipCardTest {
             }
         }
         server.store().clubCards.remove(m.card);
-        MainActivity main = AppHost.launch();
-        main.findViewById(R.id.home_tab_member).performClick();
-        Activity tab = AppHost.startCurrentTab(main);
-        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        Activity tab = MemberActivityTest.memberPage(m);
         tab.findViewById(R.id.my_huiyuanka).performClick();
         StoreServerRule.idleUntil(() -> shadowOf(tab).peekNextStartedActivity() != null);
         return shadowOf(tab).getNextStartedActivity();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
     }
 
     /** Taps "get code" and types the code the server sent to the phone. */
@@ -79,10 +69,6 @@ public class VipCardTest {
         screen.findViewById(R.id.ctv_verify).performClick();
         StoreServerRule.idleUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(screen, R.id.cet_verify_code, server.store().smsCodes.get(phone));
-    }
-
-    private static void waitToast(String text) throws InterruptedException {
-        StoreServerRule.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static VipCardMainActivity cardPage(Activity from) throws Exception {
@@ -104,11 +90,11 @@ public class VipCardTest {
         smsCode(bind, "13800138000");
         type(bind, R.id.et_no, "6001000502x");
         bind.findViewById(R.id.zhuce).performClick();
-        waitToast("会员卡号不存在");
+        StoreServerRule.awaitToast("会员卡号不存在");
 
         type(bind, R.id.et_no, "6001000501");
         bind.findViewById(R.id.zhuce).performClick();
-        waitToast("绑定新卡成功");
+        StoreServerRule.awaitToast("绑定新卡成功");
         String shown = AppHost.texts(cardPage(bind).getWindow().getDecorView());
         assertTrue(shown, shown.contains("ID:6001000501\n姓名：\n王书友\n手机：\n138****8000\n积分：\n320\n有效期：\n2030-12-31\n"));
     }
@@ -128,7 +114,7 @@ public class VipCardTest {
         type(step2, R.id.cet_name, "李读者");
         type(step2, R.id.cet_no, "440301199202023456");
         step2.findViewById(R.id.zhuce).performClick();
-        waitToast("注册会员卡成功");
+        StoreServerRule.awaitToast("注册会员卡成功");
         String shown = AppHost.texts(cardPage(step2).getWindow().getDecorView());
         assertTrue(shown, shown.contains("姓名：\n李读者\n手机：\n137****7000\n积分：\n0\n"));
         assertEquals("440301199202023456", server.store().members.get(0).card.ssn);
@@ -145,35 +131,35 @@ public class VipCardTest {
         page.findViewById(R.id.rel_wanshan).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
         VipCardUpdateActivity update = Robolectric.buildActivity(VipCardUpdateActivity.class, edit.intent).setup().get();
-        assertEquals("4403****1234", ((TextView) update.findViewById(R.id.et_no)).getText().toString());
-        assertEquals("广东省深圳市福田区", ((TextView) update.findViewById(R.id.tv_address)).getText().toString());
+        assertEquals("4403****1234", text(update, R.id.et_no));
+        assertEquals("广东省深圳市福田区", text(update, R.id.tv_address));
         update.findViewById(R.id.rel_address).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(update).getNextStartedActivityForResult();
         SelectAreaVipCityActivity area = Robolectric.buildActivity(SelectAreaVipCityActivity.class, pick.intent).setup().get();
         choose((ListView) area.findViewById(R.id.lv_area), "广东省");
         choose((ListView) area.findViewById(R.id.lv_areas), "深圳市");
         choose((ListView) area.findViewById(R.id.lv_areass), "南山区");
-        shadowOf(update).receiveResult(pick.intent, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
+        AppHost.result(area, pick, update);
         type(update, R.id.et_name, "王小友");
         update.findViewById(R.id.zhuce).performClick();
-        waitToast("更新数据成功");
+        StoreServerRule.awaitToast("更新数据成功");
         Store.ClubCard card = server.store().members.get(0).card;
         assertEquals("王小友", card.username);
         assertEquals("南山区", card.location_a);
         assertEquals("440301199001011234", card.ssn);
-        shadowOf(page).receiveResult(edit.intent, shadowOf(update).getResultCode(), shadowOf(update).getResultIntent());
+        AppHost.result(update, edit, page);
         StoreServerRule.idleUntil(() -> AppHost.texts(page.getWindow().getDecorView()).contains("王小友"));
 
         page.findViewById(R.id.rel_phone).performClick();
         VipCardUpdatePhoneActivity phone1 = next(page, VipCardUpdatePhoneActivity.class);
-        assertEquals("输入手机号尾号8000接收到的短信验证码", ((TextView) phone1.findViewById(R.id.text)).getText().toString());
+        assertEquals("输入手机号尾号8000接收到的短信验证码", text(phone1, R.id.text));
         smsCode(phone1, "13800138000");
         phone1.findViewById(R.id.tv_ok).performClick();
         VipCardUpdatePhoneActivity2 phone2 = next(phone1, VipCardUpdatePhoneActivity2.class);
         type(phone2, R.id.cet_tel_number, "13900139000");
         smsCode(phone2, "13900139000");
         phone2.findViewById(R.id.zhuce).performClick();
-        waitToast("重设手机号码成功");
+        StoreServerRule.awaitToast("重设手机号码成功");
         assertTrue(AppHost.texts(cardPage(phone2).getWindow().getDecorView()).contains("139****9000"));
     }
 

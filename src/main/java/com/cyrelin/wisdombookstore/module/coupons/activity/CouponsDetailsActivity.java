@@ -1,7 +1,6 @@
 package com.cyrelin.wisdombookstore.module.coupons.activity;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -24,8 +23,6 @@ import com.cyrelin.wisdombookstore.reflection.HttpListener;
 import com.cyrelin.wisdombookstore.uri.UriFactory;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -217,14 +214,7 @@ public class CouponsDetailsActivity extends BaseActivity implements View.OnClick
      */
     private Bitmap createCode(String text, int size) {
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
-            int[] pixels = new int[size * size];
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888);
+            return Utils.createCode(text, BarcodeFormat.QR_CODE, size, size);
         } catch (WriterException e) {
             return null;
         }

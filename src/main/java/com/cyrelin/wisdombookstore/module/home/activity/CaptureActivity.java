@@ -1,8 +1,6 @@
 package com.cyrelin.wisdombookstore.module.home.activity;
 
-import android.Manifest;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -58,10 +56,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-			requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
-			return;
-		}
 		camera = Camera.open();
 		if (camera == null) {
 			ToastUtil.showMessage(mContext, "没有可用的相机");
@@ -80,14 +74,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			camera.stopPreview();
 			camera.release();
 			camera = null;
-		}
-	}
-
-	@Override
-	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-			ToastUtil.showMessage(mContext, "请允许使用相机");
-			finish();
 		}
 	}
 

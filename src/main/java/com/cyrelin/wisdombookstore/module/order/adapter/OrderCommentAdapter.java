@@ -28,11 +28,6 @@ public class OrderCommentAdapter extends JwyBaseAdapter<OrderListResponseModel.O
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {

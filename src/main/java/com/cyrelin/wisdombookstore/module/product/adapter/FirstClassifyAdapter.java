@@ -5,10 +5,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.R;
+import com.cyrelin.wisdombookstore.common.base.JwyBaseAdapter;
 import com.cyrelin.wisdombookstore.models.responsemodels.product.ResultEntity;
 
 import java.util.List;
@@ -16,18 +16,11 @@ import java.util.List;
 /**
  * 左边一级分类列表，选中的一行高亮
  */
-public class FirstClassifyAdapter extends BaseAdapter {
-	private List<ResultEntity> list;
-	private Context context;
+public class FirstClassifyAdapter extends JwyBaseAdapter<ResultEntity> {
 	private int selectedPosition = 0;
 
 	public FirstClassifyAdapter(Context context, List<ResultEntity> list) {
-		this.context = context;
-		this.list = list;
-	}
-
-	public void setList(List<ResultEntity> list) {
-		this.list = list;
+		super(context, list);
 	}
 
 	public void setSelectedPosition(int selectedPosition) {
@@ -39,7 +32,7 @@ public class FirstClassifyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView name;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.product_adapter_list_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.product_adapter_list_item, null);
 			name = (TextView) convertView.findViewById(R.id.left_textview_id);
 			convertView.setTag(name);
 		} else {
@@ -47,27 +40,12 @@ public class FirstClassifyAdapter extends BaseAdapter {
 		}
 		name.setText(list.get(position).getName());
 		if (position == selectedPosition) {
-			convertView.setBackgroundColor(context.getResources().getColor(R.color.first_select_bg));
-			name.setTextColor(context.getResources().getColor(R.color.purple));
+			convertView.setBackgroundColor(mContext.getResources().getColor(R.color.first_select_bg));
+			name.setTextColor(mContext.getResources().getColor(R.color.purple));
 		} else {
-			convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
-			name.setTextColor(context.getResources().getColor(R.color.black_color));
+			convertView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+			name.setTextColor(mContext.getResources().getColor(R.color.black_color));
 		}
 		return convertView;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.R;
+import com.cyrelin.wisdombookstore.common.base.JwyBaseAdapter;
 import com.cyrelin.wisdombookstore.common.util.ImageLoadUtils;
 import com.cyrelin.wisdombookstore.models.responsemodels.product.ResultEntity;
 
@@ -18,14 +18,11 @@ import java.util.List;
 /**
  * 三级分类格子（点击由SecondClassifyAdapter处理）
  */
-public class ThreeClassifyAdapter extends BaseAdapter {
-	private List<ResultEntity.SecondEntity.LastSecondEntity> list;
-	private Context context;
+public class ThreeClassifyAdapter extends JwyBaseAdapter<ResultEntity.SecondEntity.LastSecondEntity> {
 	private Object[] imageLoadObj;
 
 	public ThreeClassifyAdapter(Context context, List<ResultEntity.SecondEntity.LastSecondEntity> list) {
-		this.context = context;
-		this.list = list;
+		super(context, list);
 		imageLoadObj = ImageLoadUtils.initImageLoad(context);
 	}
 
@@ -34,7 +31,7 @@ public class ThreeClassifyAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.product_recommend_grid_item, null);
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.product_recommend_grid_item, null);
 			holder = new ViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.right_textview_id);
 			holder.img = (ImageView) convertView.findViewById(R.id.right_imageview_id);
@@ -50,21 +47,6 @@ public class ThreeClassifyAdapter extends BaseAdapter {
 		holder.name.setText(name);
 		ImageLoadUtils.loadImage(imageLoadObj, category.getPic_path(), holder.img);
 		return convertView;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	static class ViewHolder {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.R;
+import com.cyrelin.wisdombookstore.common.base.JwyBaseAdapter;
 import com.cyrelin.wisdombookstore.common.db.entity.Search;
 
 import java.util.List;
@@ -15,42 +15,23 @@ import java.util.List;
 /**
  * 搜索历史
  */
-public class SeachAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<Search> strings;
+public class SeachAdapter extends JwyBaseAdapter<Search> {
 
     public SeachAdapter(Context context, List<Search> strings) {
-        this.context = context;
-        this.strings = strings;
+        super(context, strings);
     }
 
     public void setStrings(List<Search> strings) {
-        this.strings = strings;
-    }
-
-    @Override
-    public int getCount() {
-        return strings.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return strings.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        setList(strings);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.seach_adapter_layout, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.seach_adapter_layout, parent, false);
         }
         TextView seach_nane = (TextView) convertView.findViewById(R.id.seach_nane);
-        seach_nane.setText(strings.get(position).getName());
+        seach_nane.setText(list.get(position).getName());
         return convertView;
     }
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.R;
+import com.cyrelin.wisdombookstore.common.base.JwyBaseAdapter;
 import com.cyrelin.wisdombookstore.models.responsemodels.seach.InformationDeskModel;
 
 import java.util.List;
@@ -15,38 +15,19 @@ import java.util.List;
 /**
  * 搜索页的分类格子
  */
-public class SeachTaiAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<InformationDeskModel.InformationDeskResult> results;
+public class SeachTaiAdapter extends JwyBaseAdapter<InformationDeskModel.InformationDeskResult> {
 
     public SeachTaiAdapter(Context context, List<InformationDeskModel.InformationDeskResult> results) {
-        this.context = context;
-        this.results = results;
-    }
-
-    @Override
-    public int getCount() {
-        return results.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return results.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, results);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.seach_tai_grid_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.seach_tai_grid_item, parent, false);
         }
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        tv_name.setText(results.get(position).Name);
+        tv_name.setText(list.get(position).Name);
         return convertView;
     }
 }

@@ -1,8 +1,6 @@
 package com.cyrelin.wisdombookstore.module.vipcard.dialog;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -10,10 +8,9 @@ import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.common.base.BaseDialog;
+import com.cyrelin.wisdombookstore.common.util.Utils;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
 
 /**
  * 会员卡：卡号和卡号条码，供门店扫码；点击关闭
@@ -51,17 +48,8 @@ public class CardDialog extends BaseDialog {
 			return;
 		}
 		try {
-			BitMatrix matrix = new MultiFormatWriter().encode(no, BarcodeFormat.CODE_128, 600, 200);
-			int width = matrix.getWidth();
-			int height = matrix.getHeight();
-			int[] pixels = new int[width * height];
-			for (int y = 0; y < height; y++) {
-				for (int x = 0; x < width; x++) {
-					pixels[y * width + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-				}
-			}
-			Bitmap bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-			((ImageView) findViewById(R.id.iv_vip_card)).setImageBitmap(bitmap);
+			((ImageView) findViewById(R.id.iv_vip_card)).setImageBitmap(
+					Utils.createCode(no, BarcodeFormat.CODE_128, 600, 200));
 		} catch (WriterException e) {
 			e.printStackTrace();
 		}

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +93,7 @@ public class GoodDetailsActivityTest {
         rows.getChildAt(0).performClick();
         dialog.findViewById(R.id.add).performClick();
         dialog.findViewById(R.id.tv_sure).performClick();
-        assertEquals("罗湖书城 可供数量：6本", text(detail.getWindow().getDecorView(), R.id.tv_distribution));
+        assertEquals("罗湖书城 可供数量：6本", text(detail, R.id.tv_distribution));
 
         detail.findViewById(R.id.tv_addcar).performClick();
         StoreServerRule.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -125,7 +126,7 @@ public class GoodDetailsActivityTest {
         dialog.findViewById(R.id.add).performClick();
         dialog.findViewById(R.id.add).performClick();
         dialog.findViewById(R.id.tv_sure).performClick();
-        assertEquals("SKU00123件", text(detail.getWindow().getDecorView(), R.id.tv_selected));
+        assertEquals("SKU00123件", text(detail, R.id.tv_selected));
         detail.findViewById(R.id.tv_addcar).performClick();
         StoreServerRule.idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
         Store.CartLine line = server.store().members.get(0).cart.get(0);
@@ -176,7 +177,7 @@ public class GoodDetailsActivityTest {
         assertEquals(1, big.getIntExtra("imagePosition", -1));
         assertTrue(((ArrayList<?>) big.getSerializableExtra("paths")).get(1).toString().endsWith("/img/book1-2.png"));
         ImageBigActivity image = Robolectric.buildActivity(ImageBigActivity.class, big).setup().get();
-        assertEquals("2/2", text(image.getWindow().getDecorView(), R.id.page_text));
+        assertEquals("2/2", text(image, R.id.page_text));
 
         assertEquals(1, page2(open(12)).getAdapter().getCount());
     }
@@ -246,9 +247,5 @@ public class GoodDetailsActivityTest {
         StoreServerRule.idleUntil(() -> pager.getAdapter() != null);
         AppHost.settle(100);
         return pager;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

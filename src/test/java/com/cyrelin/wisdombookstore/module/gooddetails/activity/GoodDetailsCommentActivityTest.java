@@ -20,8 +20,8 @@ import java.util.List;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static com.cyrelin.wisdombookstore.module.gooddetails.activity.GoodDetailsActivityTest.open;
-import static com.cyrelin.wisdombookstore.module.gooddetails.activity.GoodDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -12,8 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static com.cyrelin.wisdombookstore.module.gooddetails.activity.GoodDetailsActivityTest.open;
-import static com.cyrelin.wisdombookstore.module.gooddetails.activity.GoodDetailsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,8 +32,8 @@ public class LookplanActivityTest {
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         WebView content = (WebView) plan.findViewById(R.id.tv_content);
         StoreServerRule.idleUntil(() -> shadowOf(content).getLastLoadData() != null);
-        assertEquals("西游记", text(plan.getWindow().getDecorView(), R.id.tv_product_name));
-        assertEquals("取经路上九九八十一难", text(plan.getWindow().getDecorView(), R.id.tv_ShortDescription));
+        assertEquals("西游记", text(plan, R.id.tv_product_name));
+        assertEquals("取经路上九九八十一难", text(plan, R.id.tv_ShortDescription));
         assertEquals("中心书城 文学区 2号架\n\n库存 9 本", shadowOf(content).getLastLoadData().data.trim());
         LinearLayout pics = (LinearLayout) plan.findViewById(R.id.lv_lookplan);
         assertEquals(2, pics.getChildCount());

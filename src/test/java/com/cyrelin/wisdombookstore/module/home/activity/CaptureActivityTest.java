@@ -8,7 +8,6 @@ import android.hardware.Camera;
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.goods.activity.GoodsListActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -57,9 +56,7 @@ public class CaptureActivityTest {
     @Test
     public void aFrameWithoutCodeKeepsScanningAndAnIsbnListsItsGoods() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        MainActivity main = AppHost.launch();
-        main.findViewById(R.id.home_tab_product).performClick();
-        Activity tab = AppHost.startCurrentTab(main);
+        Activity tab = AppHost.openTab(R.id.home_tab_product);
         tab.findViewById(R.id.linlayout_camer).performClick();
         Intent scan = shadowOf(tab).getNextStartedActivity();
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();

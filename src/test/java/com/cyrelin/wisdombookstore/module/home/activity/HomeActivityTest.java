@@ -41,6 +41,7 @@ import java.security.Permission;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +59,6 @@ public class HomeActivityTest {
 
     @Before
     public void startHomeTab() throws Exception {
-        MainActivity.tagIndex.clear();
         main = AppHost.launch();
         home = (HomeActivity) AppHost.startCurrentTab(main);
         StoreServerRule.idleUntil(() -> list(R.id.gv_home).getCount() > 0);
@@ -66,10 +66,6 @@ public class HomeActivityTest {
 
     private ListAdapter list(int id) {
         return ((AbsListView) home.findViewById(id)).getAdapter();
-    }
-
-    private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 
     /** The products shown in a tag section's grid. */
@@ -92,9 +88,9 @@ public class HomeActivityTest {
         GridView shortcuts = (GridView) ((ViewPager) home.findViewById(R.id.viewpage)).getChildAt(0);
         assertEquals(server.store().home.shortcuts.size(), shortcuts.getAdapter().getCount());
         assertEquals(3, ((ViewPager) home.findViewById(R.id.cycle_view_pager)).getAdapter().getCount());
-        assertEquals("古典名著珍藏版上架", text(R.id.tv_kuaibao));
-        assertEquals("编程入门", text(R.id.tv_yushou));
-        assertEquals("周末一起读书", text(R.id.tv_yushou3));
+        assertEquals("古典名著珍藏版上架", text(home, R.id.tv_kuaibao));
+        assertEquals("编程入门", text(home, R.id.tv_yushou));
+        assertEquals("周末一起读书", text(home, R.id.tv_yushou3));
         assertEquals(3, list(R.id.lv_home).getCount());
         assertEquals(6, tagGrid(0).getAdapter().getCount());
         assertEquals(4, list(R.id.gv_home).getCount());
@@ -103,8 +99,8 @@ public class HomeActivityTest {
         server.store().home.bulletins.clear();
         Drag.drag(home.findViewById(R.id.elascl_main), 50, 80, 300);
         StoreServerRule.idleUntil(() -> list(R.id.gv_home).getCount() == 3);
-        assertEquals("", text(R.id.tv_kuaibao));
-        assertEquals("", text(R.id.tv_yushou1));
+        assertEquals("", text(home, R.id.tv_kuaibao));
+        assertEquals("", text(home, R.id.tv_yushou1));
     }
 
     @Test
@@ -113,7 +109,7 @@ public class HomeActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.luohu).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals("罗湖书城", ((TextView) home.findViewById(R.id.name)).getText().toString());
+        assertEquals("罗湖书城", text(home, R.id.name));
         assertEquals(1, ApplicationVar.getStock(home));
         // branch 1 has no copy of book 6 and the second offer is branch 2's
         StoreServerRule.idleUntil(() -> tagGrid(0).getAdapter().getCount() == 5);
@@ -123,7 +119,7 @@ public class HomeActivityTest {
         shortcuts.performItemClick(null, 1, shortcuts.getAdapter().getItemId(1));
         GoBookcityActivity city = Robolectric.buildActivity(GoBookcityActivity.class, next()).setup().get();
         StoreServerRule.idleUntil(() -> ((TextView) city.findViewById(R.id.tv_area)).length() > 0);
-        assertEquals(server.store().branch(1).area, ((TextView) city.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals(server.store().branch(1).area, text(city, R.id.tv_area));
         assertEquals(2, ((android.view.ViewGroup) city.findViewById(R.id.lin_book_city_img)).getChildCount());
     }
 

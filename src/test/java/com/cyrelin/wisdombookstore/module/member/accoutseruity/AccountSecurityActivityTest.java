@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.common.util.SharedPreferencesUtil;
@@ -29,8 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
-import static com.cyrelin.wisdombookstore.module.member.accoutseruity.FindPwdActivityTest.tapAndWait;
-import static com.cyrelin.wisdombookstore.module.member.accoutseruity.FindPwdActivityTest.type;
+import static com.cyrelin.wisdombookstore.AppHost.next;
+import static com.cyrelin.wisdombookstore.AppHost.tapAndWait;
+import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,15 +42,10 @@ public class AccountSecurityActivityTest {
     @Rule
     public StoreServerRule server = new StoreServerRule();
 
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void changePasswordFromMemberPage() throws Exception {
         Store.Member m = server.login(RuntimeEnvironment.getApplication());
-        Activity tab = MemberActivityTest.memberTab();
-        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        Activity tab = MemberActivityTest.memberPage(m);
         tab.findViewById(R.id.ill_to_memberinfo).performClick();
         MemberInfoActivity info = next(tab, MemberInfoActivity.class);
         info.findViewById(R.id.rl_accout_security).performClick();

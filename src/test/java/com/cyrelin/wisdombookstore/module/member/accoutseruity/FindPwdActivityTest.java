@@ -2,7 +2,6 @@ package com.cyrelin.wisdombookstore.module.member.accoutseruity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
@@ -19,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.cyrelin.wisdombookstore.AppHost.tapAndWait;
+import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,17 +31,6 @@ public class FindPwdActivityTest {
 
     @Rule
     public StoreServerRule server = new StoreServerRule();
-
-    /** Taps and waits until the request has been answered. */
-    public static void tapAndWait(Activity a, int id) throws InterruptedException {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        StoreServerRule.awaitReplies();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     @Test
     public void newPasswordLogsInAndOldDoesNot() throws Exception {

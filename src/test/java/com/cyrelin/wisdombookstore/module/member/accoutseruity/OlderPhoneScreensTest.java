@@ -21,7 +21,7 @@ import java.util.Map;
 
 import storeserver.StoreServer;
 
-import static com.cyrelin.wisdombookstore.module.member.accoutseruity.FindPwdActivityTest.type;
+import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

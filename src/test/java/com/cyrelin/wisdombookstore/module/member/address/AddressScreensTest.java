@@ -11,7 +11,6 @@ import android.provider.BaseColumns;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cyrelin.wisdombookstore.AppHost;
@@ -41,10 +40,12 @@ import java.util.stream.Collectors;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.result;
+import static com.cyrelin.wisdombookstore.AppHost.text;
+import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.cyrelin.wisdombookstore.module.member.memberpage.MemberInfoActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Addresses from the profile and for an order; the region pickers. */
@@ -89,12 +90,6 @@ public class AddressScreensTest {
 
     private static String shipTos(Store.Member m) {
         return m.addresses.stream().map(a -> a.shipTo).collect(Collectors.toList()).toString();
-    }
-
-    /** The finished screen's result handed to the one that started it. */
-    private static void result(Activity from, IntentForResult request, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     private static ListView list(Activity a, int id, int rows) throws InterruptedException {
@@ -182,10 +177,6 @@ public class AddressScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         list(manage, R.id.lv_address, 1);
         assertEquals("[赵六]", shipTos(m));
-    }
-
-    private static void type(AddressEditActivity edit, int id, String text) {
-        ((EditText) edit.findViewById(id)).setText(text);
     }
 
     private static String save(AddressEditActivity edit) {

@@ -7,7 +7,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.module.gooddetails.activity.GoodDetailsActivity;

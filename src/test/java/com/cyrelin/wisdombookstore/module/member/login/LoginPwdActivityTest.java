@@ -2,7 +2,6 @@ package com.cyrelin.wisdombookstore.module.member.login;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -37,11 +36,9 @@ public class LoginPwdActivityTest {
 
     /** Types an account and password and taps login; returns once the reply is handled (or at once if none is sent). */
     public static void login(Activity login, String account, String pwd) throws InterruptedException {
-        ((EditText) login.findViewById(R.id.cet_account)).setText(account);
-        ((EditText) login.findViewById(R.id.cet_pwd)).setText(pwd);
-        ShadowToast.reset();
-        login.findViewById(R.id.bt_login).performClick();
-        StoreServerRule.idleUntil(() -> login.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        AppHost.type(login, R.id.cet_account, account);
+        AppHost.type(login, R.id.cet_pwd, pwd);
+        AppHost.tapAndWait(login, R.id.bt_login);
     }
 
     @Test

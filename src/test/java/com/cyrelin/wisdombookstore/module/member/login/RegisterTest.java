@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
-import static com.cyrelin.wisdombookstore.module.member.accoutseruity.FindPwdActivityTest.type;
+import static com.cyrelin.wisdombookstore.AppHost.tapAndWait;
+import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,19 +34,13 @@ public class RegisterTest {
     @Rule
     public StoreServerRule server = new StoreServerRule();
 
-    private static void tap(Activity a, int id) throws InterruptedException {
-        ShadowToast.reset();
-        a.findViewById(id).performClick();
-        StoreServerRule.idleUntil(() -> a.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-    }
-
     @Test
     public void registerFromMemberTabLogsTheNewMemberIn() throws Exception {
         Activity tab = MemberActivityTest.memberTab();
         tab.findViewById(R.id.tv_zhuce).performClick();
         Activity code = Robolectric.buildActivity(LoginVerCodeActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         type(code, R.id.cet_tel_number, "13912345678");
-        tap(code, R.id.ctv_verify);
+        tapAndWait(code, R.id.ctv_verify);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         type(code, R.id.cet_verify_code, server.store().smsCodes.get("13912345678"));
         code.findViewById(R.id.bt_login).performClick();
@@ -67,7 +62,7 @@ public class RegisterTest {
         Activity code = Robolectric.buildActivity(LoginVerCodeActivity.class).setup().get();
         TextView verify = (TextView) code.findViewById(R.id.ctv_verify);
         type(code, R.id.cet_tel_number, "13800138000");
-        tap(code, R.id.ctv_verify);
+        tapAndWait(code, R.id.ctv_verify);
         assertEquals("该手机号码已注册", ShadowToast.getTextOfLatestToast());
         assertEquals("重新获取", verify.getText().toString());
 
@@ -86,10 +81,10 @@ public class RegisterTest {
                 new Intent().putExtra("phone", "13800138000")).setup().get();
         type(setPwd, R.id.cet_password, "abc123");
         type(setPwd, R.id.cet_pwd1, "abc124");
-        tap(setPwd, R.id.bt_login);
+        tapAndWait(setPwd, R.id.bt_login);
         assertEquals("两次密码输入不一样", ShadowToast.getTextOfLatestToast());
         type(setPwd, R.id.cet_pwd1, "abc123");
-        tap(setPwd, R.id.bt_login);
+        tapAndWait(setPwd, R.id.bt_login);
         assertEquals("该手机号码已注册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.store().members.size());
     }

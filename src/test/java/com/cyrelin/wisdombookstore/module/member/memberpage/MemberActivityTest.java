@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.member.memberpage.activity.MemberActivity;
 import com.cyrelin.wisdombookstore.module.order.activity.OrderActivity;
 
@@ -34,11 +33,16 @@ public class MemberActivityTest {
 
     /** The launcher's fourth tab, as the user taps it (logged out it leads to login and register: see login/). */
     public static Activity memberTab() throws Exception {
-        MainActivity main = AppHost.launch();
-        main.findViewById(R.id.home_tab_member).performClick();
-        Activity tab = AppHost.startCurrentTab(main);
+        Activity tab = AppHost.openTab(R.id.home_tab_member);
         assertTrue(tab instanceof MemberActivity);
         shadowOf(Looper.getMainLooper()).idle();
+        return tab;
+    }
+
+    /** The member tab once the logged-in member's UserInfo has arrived. */
+    public static Activity memberPage(Store.Member m) throws Exception {
+        Activity tab = memberTab();
+        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
         return tab;
     }
 
@@ -52,8 +56,7 @@ public class MemberActivityTest {
         unpaid.status = 1;
         server.store().orders.add(unpaid);
 
-        Activity tab = memberTab();
-        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        Activity tab = memberPage(m);
         String texts = AppHost.texts(tab.getWindow().getDecorView());
         assertTrue(texts, texts.contains("1张，余额：\n￥56.50"));
         GridView orders = (GridView) tab.findViewById(R.id.gd_myorder_logined);

@@ -10,9 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
@@ -20,8 +18,6 @@ import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.models.responsemodels.member.mainpage.MemberInfoModel;
 import com.cyrelin.wisdombookstore.module.member.memberpage.activity.MemberInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.Map;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,19 +46,9 @@ public class MemberInfoActivityTest {
     @Rule
     public StoreServerRule server = new StoreServerRule();
 
-    /** FileProvider keeps its roots in a static cache, but each test has its own external storage. */
-    @Before
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-    }
-
     /** Member tab → (UserInfo arrived) → the profile row: the Intent the member page starts. */
     public static Intent profileIntent(Store.Member m) throws Exception {
-        Activity tab = MemberActivityTest.memberTab();
-        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        Activity tab = MemberActivityTest.memberPage(m);
         tab.findViewById(R.id.ill_to_memberinfo).performClick();
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(MemberInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -74,17 +59,8 @@ public class MemberInfoActivityTest {
         return Robolectric.buildActivity(MemberInfoActivity.class, profileIntent(m)).setup().get();
     }
 
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String labels(Activity a) {
         return text(a, R.id.ctv_nickname) + " " + text(a, R.id.ctv_sex) + " " + text(a, R.id.ctv_birthday);
-    }
-
-    private static void awaitToast(String text) throws InterruptedException {
-        StoreServerRule.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     private static void nickname(MemberInfoActivity info, String name) {
@@ -109,14 +85,14 @@ public class MemberInfoActivityTest {
         assertEquals("书友 男 1990-01-01", labels(info));
 
         nickname(info, "读书人");
-        awaitToast("修改成功！");
+        StoreServerRule.awaitToast("修改成功！");
         info.findViewById(R.id.rl_sex).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        awaitToast("修改成功！");
+        StoreServerRule.awaitToast("修改成功！");
         assertEquals("女", text(info, R.id.ctv_sex));
 
         birthday(info, 1995, 4, 7);
-        awaitToast("修改成功！");
+        StoreServerRule.awaitToast("修改成功！");
         assertEquals("1995-05-07T00:00:00", m.birthDate);
 
         MemberInfoActivity again = profile(m);
@@ -141,7 +117,7 @@ public class MemberInfoActivityTest {
         // the server no longer knows the stored account name
         m.userName = "someone";
         nickname(info, "读书人");
-        awaitToast("请先登录");
+        StoreServerRule.awaitToast("请先登录");
         assertEquals("书友", text(info, R.id.ctv_nickname));
     }
 
@@ -169,7 +145,7 @@ public class MemberInfoActivityTest {
         assertEquals(129, crop.requestCode);
         picture(info.getCropParams().uri, 30);
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        awaitToast("修改成功");
+        StoreServerRule.awaitToast("修改成功");
 
         byte[] uploaded = server.store().uploads.get(m.headImg.substring("upload/".length()));
         assertEquals(30, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length).getWidth());

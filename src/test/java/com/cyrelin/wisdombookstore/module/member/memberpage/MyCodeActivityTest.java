@@ -32,8 +32,7 @@ public class MyCodeActivityTest {
     @Test
     public void myCodeShowsTheAccountAsQrCodeAndTheCardPagesNeedTheBlankKey() throws Exception {
         Store.Member m = server.login(RuntimeEnvironment.getApplication());
-        Activity tab = MemberActivityTest.memberTab();
-        StoreServerRule.idleUntil(() -> AppHost.texts(tab.getWindow().getDecorView()).contains(m.nickName));
+        Activity tab = MemberActivityTest.memberPage(m);
 
         tab.findViewById(R.id.iv_code).performClick();
         MyCodeActivity code = Robolectric.buildActivity(MyCodeActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.result;
+import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,17 +40,6 @@ public class OrderCreatedActivityTest {
     @Rule
     public StoreServerRule server = new StoreServerRule();
 
-    private Store.CartLine put(Store.Member member, int bookId, int supplierId, int quantity) {
-        Store.CartLine line = new Store.CartLine();
-        line.id = server.store().newId();
-        line.bookId = bookId;
-        line.supplierId = supplierId;
-        line.skuId = server.store().book(bookId).skuId;
-        line.quantity = quantity;
-        member.cart.add(line);
-        return line;
-    }
-
     private Store.Address address(Store.Member member, boolean isDefault) {
         Store.Address a = new Store.Address();
         a.shippingId = server.store().newId();
@@ -60,10 +51,6 @@ public class OrderCreatedActivityTest {
         a.isDefault = isDefault;
         member.addresses.add(a);
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The order's total at the bottom (the goods rows have a tv_goods_price too). */
@@ -88,8 +75,8 @@ public class OrderCreatedActivityTest {
     public void cartCheckoutConfirmsTheOrderAndSubmitOpensPay() throws Exception {
         MainActivity main = AppHost.launch();
         Store.Member member = server.login(main);
-        put(member, 1, 2, 2);
-        put(member, 10, 102, 1);
+        server.putInCart(member, 1, 2, 2);
+        server.putInCart(member, 10, 102, 1);
         address(member, true);
         main.findViewById(R.id.home_tab_cart).performClick();
         Activity cart = AppHost.startCurrentTab(main);
@@ -127,12 +114,6 @@ public class OrderCreatedActivityTest {
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, next).setup().get();
         assertEquals(order.orderId, text(pay, R.id.tv_order_no));
         assertEquals("￥140.40", text(pay, R.id.tv_total_price));
-    }
-
-    /** Hands the finished screen's result back to the one that started it for a result. */
-    private static void result(Activity from, ShadowActivity.IntentForResult request, Activity to) {
-        assertTrue(from.isFinishing());
-        shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.cyrelin.wisdombookstore.module.member.memberpage.activity;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,8 +11,6 @@ import com.cyrelin.wisdombookstore.common.util.SharedPreferencesUtil;
 import com.cyrelin.wisdombookstore.common.util.Utils;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * 我的二维码：把会员账号画成二维码，供门店扫码识别会员
@@ -45,14 +41,7 @@ public class MyCodeActivity extends BaseActivity implements View.OnClickListener
         tv_name.setText(userName);
         int size = Utils.dip2px(mContext, 220);
         try {
-            BitMatrix matrix = new QRCodeWriter().encode(userName, BarcodeFormat.QR_CODE, size, size);
-            int[] pixels = new int[size * size];
-            for (int y = 0; y < size; y++) {
-                for (int x = 0; x < size; x++) {
-                    pixels[y * size + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
-                }
-            }
-            iv_code.setImageBitmap(Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888));
+            iv_code.setImageBitmap(Utils.createCode(userName, BarcodeFormat.QR_CODE, size, size));
         } catch (WriterException e) {
             tv_name.setText("二维码生成失败");
         }

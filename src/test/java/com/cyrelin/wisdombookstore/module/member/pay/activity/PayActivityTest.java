@@ -1,6 +1,5 @@
 package com.cyrelin.wisdombookstore.module.member.pay.activity;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.common.util.Utils;
 import com.cyrelin.wisdombookstore.module.member.pay.dialog.PayDialog;
 import com.cyrelin.wisdombookstore.module.member.pay.dialog.PayHint_Dialog;
 import com.cyrelin.wisdombookstore.module.order.activity.OrderActivity;
@@ -26,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import storeserver.Store;
 import storeserver.StoreServer;
@@ -50,8 +47,6 @@ public class PayActivityTest {
 
     @Before
     public void openPay() {
-        // PayDialog's double-click guard keeps the last click time of an earlier test
-        ReflectionHelpers.setStaticField(Utils.class, "lastClickTime", 0L);
         member = server.login(RuntimeEnvironment.getApplication());
         order = new Store.Order();
         order.orderId = "20160801" + server.store().newId();
@@ -74,10 +69,6 @@ public class PayActivityTest {
 
     private static String dialogText() {
         return AppHost.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
-    private static void toast(String text) throws Exception {
-        StoreServerRule.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Wisdom card with a balance that covers the order: the pay dialog, then its password. */
@@ -116,7 +107,7 @@ public class PayActivityTest {
     @Test
     public void theCardsPaySystemAnswersUnpaid() throws Exception {
         payByCard();
-        toast("智慧卡支付未完成，订单未支付");
+        StoreServerRule.awaitToast("智慧卡支付未完成，订单未支付");
         assertEquals(1, order.status);
         assertEquals(200, member.remaining, 0.001);
         assertFalse(pay.isFinishing());
@@ -154,7 +145,7 @@ public class PayActivityTest {
     @Test
     public void weChatUnionPayAndAlipayLeaveTheOrderUnpaid() throws Exception {
         pay.findViewById(R.id.rel_wx_pay).performClick();
-        toast("正常调起支付");
+        StoreServerRule.awaitToast("正常调起支付");
 
         pay.findViewById(R.id.rel_unionpay_pay).performClick();
         StoreServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -162,7 +153,7 @@ public class PayActivityTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         pay.findViewById(R.id.rel_alipay_pay).performClick();
-        toast("取消支付");
+        StoreServerRule.awaitToast("取消支付");
 
         assertEquals(1, order.status);
         assertFalse(pay.isFinishing());
@@ -173,7 +164,7 @@ public class PayActivityTest {
     public void aPaidOrderIsRefusedAndLeavingAsksFirst() throws Exception {
         order.status = 2;
         pay.findViewById(R.id.rel_unionpay_pay).performClick();
-        toast("该订单不是待付款订单");
+        StoreServerRule.awaitToast("该订单不是待付款订单");
 
         pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayHint_Dialog);
