@@ -114,7 +114,7 @@ public class CouponsListActivityTest {
 
     @Test
     public void aHeldKindTheEmptyTabAndNoNetwork() throws Exception {
-        server.login(RuntimeEnvironment.getApplication());
+        Store.Member m = server.login(RuntimeEnvironment.getApplication());
         CouponsListActivity list = fromMemberPage();
         rows(list).getView(0, null, null).findViewById(R.id.cfc_item_tvGet).performClick();
         StoreServerRule.idleUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
@@ -123,6 +123,12 @@ public class CouponsListActivityTest {
         StoreServerRule.idleUntil(() -> list.findViewById(R.id.mfc_notlogin).getVisibility() == View.VISIBLE);
         assertEquals("你还没有优惠券哦~", text(list, R.id.kfc_tvnodata1));
         assertEquals(View.GONE, list.findViewById(R.id.kfc_imlogin).getVisibility());
+        // the held ticket, used meanwhile, is in the used tab
+        m.coupons.get(0).status = 1;
+        list.findViewById(R.id.kfc_nosuse).performClick();
+        StoreServerRule.idleUntil(() -> list.findViewById(R.id.mfc_notlogin).getVisibility() == View.GONE);
+        assertEquals(1, rows(list).getCount());
+        assertEquals(server.store().coupons.get(0).name, text(rows(list).getView(0, null, null), R.id.cfc_item_tvName));
 
         server.server().stop();
         list.findViewById(R.id.kfc_yesuse).performClick();

@@ -97,6 +97,9 @@ public class GoodsListActivityTest {
         AppHost.settle(100);
         assertTrue(list.findViewById(R.id.lv_goods).isShown());
         assertTrue(AppHost.texts(list.findViewById(R.id.lv_goods)).startsWith("Android开发实战\n"));
+
+        list.findViewById(R.id.default_layout).performClick();
+        StoreServerRule.idleUntil(() -> names(list, R.id.lv_goods).indexOf("红楼梦") == 0);
     }
 
     @Test
@@ -114,6 +117,15 @@ public class GoodsListActivityTest {
         dialog.findViewById(R.id.tv_confirm).performClick();
         StoreServerRule.idleUntil(() -> names(list, R.id.lv_goods).size() == 1);
         assertEquals(Arrays.asList("三国演义"), names(list, R.id.lv_goods));
+
+        // the dialog keeps the last filters: with stock unchecked the author alone narrows them
+        list.findViewById(R.id.rellayout_screen).performClick();
+        dialog = (BaseDialog) ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.cb_isInStock)).setChecked(false);
+        ((EditText) dialog.findViewById(R.id.et_author)).setText("施耐庵");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        StoreServerRule.idleUntil(() -> names(list, R.id.lv_goods).contains("水浒传"));
+        assertEquals(Arrays.asList("水浒传"), names(list, R.id.lv_goods));
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.module.goods.activity.GoodsListActivity;
 import com.cyrelin.wisdombookstore.module.product.activity.ProductActivity;
+import com.cyrelin.wisdombookstore.module.seach.activity.SeachTaiActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -56,6 +57,9 @@ public class ProductActivityTest {
         StoreServerRule.idleUntil(() -> list.findViewById(R.id.lv_goods).isShown());
         AppHost.settle(100);
         assertEquals("小王子\n￥18.80\n格林童话\n￥28.80\n", AppHost.texts(list.findViewById(R.id.lv_goods)));
+
+        tab.findViewById(R.id.et_seach).performClick();
+        assertEquals(SeachTaiActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -190,6 +190,9 @@ public class GoodDetailsActivityTest {
         Intent list = shadowOf(detail).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("曹雪芹 著", list.getStringExtra("indexName"));
+        GoodsListActivity authors = Robolectric.buildActivity(GoodsListActivity.class, list).setup().get();
+        AppHost.settle(100);
+        assertEquals("红楼梦\n￥47.80\n", AppHost.texts(authors.findViewById(R.id.lv_goods)));
         detail.findViewById(R.id.rel_freight).performClick();
         assertEquals("人民文学出版社", shadowOf(detail).getNextStartedActivity().getStringExtra("indexName"));
 
@@ -224,6 +227,9 @@ public class GoodDetailsActivityTest {
         Intent cart = shadowOf(detail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());
         assertEquals(3, cart.getIntExtra("gotoIndex", 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, cart).setup().get();
+        assertEquals(MainActivity.TAB_CART, main.getTabHost().getCurrentTabTag());
+        assertTrue(((android.widget.RadioButton) main.findViewById(R.id.home_tab_cart)).isChecked());
     }
 
     /** Opens a product as the app's product tiles do: GetProduct, then the detail screen with its reply. */

@@ -182,8 +182,25 @@ public class HomeActivityTest {
         Intent tag = next();
         assertOpens(GoodsListActivity.class, tag);
         assertEquals("1", tag.getStringExtra("label"));
+        GoodsListActivity labelled = Robolectric.buildActivity(GoodsListActivity.class, tag).setup().get();
+        StoreServerRule.awaitReplies();
+        assertEquals(server.store().home.tags.get(0).products.size(),
+                ((android.widget.HeaderViewListAdapter) ((AbsListView) labelled.findViewById(R.id.lv_goods)).getAdapter())
+                        .getWrappedAdapter().getCount());
         list(R.id.gv_home).getView(0, null, null).performClick();
         assertEquals(7, next().getIntExtra("ProductSN", 0));
+
+        // a web-page banner: login first, then its page
+        server.store().home.banners.get(0).param_genre = 4;
+        home.initData();
+        StoreServerRule.awaitReplies();
+        ((ViewPager) home.findViewById(R.id.cycle_view_pager)).getChildAt(0).performClick();
+        assertOpens(LoginPwdActivity.class, next());
+        server.login(home);
+        ((ViewPager) home.findViewById(R.id.cycle_view_pager)).getChildAt(0).performClick();
+        Intent page = next();
+        assertOpens(com.cyrelin.wisdombookstore.module.DetailActivity.class, page);
+        assertTrue(page.getStringExtra("URL").endsWith("/Question/index?id=1&uid=1"));
     }
 
     @Test

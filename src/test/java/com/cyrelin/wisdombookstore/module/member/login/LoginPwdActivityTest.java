@@ -44,6 +44,11 @@ public class LoginPwdActivityTest {
     @Test
     public void loginFromMemberTabShowsTheMember() throws Exception {
         Activity tab = MemberActivityTest.memberTab();
+        // logged out, the orders, coupons and club card links lead to login too
+        for (int link : new int[] {R.id.rl_allorder, R.id.my_youhuiquan, R.id.my_huiyuanka}) {
+            tab.findViewById(link).performClick();
+            assertEquals(LoginPwdActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        }
         tab.findViewById(R.id.tv_login).performClick();
         Activity login = Robolectric.buildActivity(LoginPwdActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
         Store.Member m = server.store().members.get(0);

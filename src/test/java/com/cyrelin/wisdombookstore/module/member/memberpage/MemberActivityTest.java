@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
+import com.cyrelin.wisdombookstore.module.DetailActivity;
 import com.cyrelin.wisdombookstore.module.member.memberpage.activity.MemberActivity;
 import com.cyrelin.wisdombookstore.module.order.activity.OrderActivity;
 
@@ -68,5 +70,12 @@ public class MemberActivityTest {
         Intent next = shadowOf(tab).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("state", -1));
+
+        // my activities: the member's page of the site, with the member's id
+        tab.findViewById(R.id.my_huodong).performClick();
+        DetailActivity page = AppHost.next(tab, DetailActivity.class);
+        assertEquals("我的活动", AppHost.text(page, R.id.title));
+        assertEquals("http://app.example/Question/index?id=0&uid=" + m.userId,
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
