@@ -9,9 +9,8 @@ find "$out/aars" -name '*.aar' 2>/dev/null | while read -r aar; do
   stamp="$out/aar-classes/$(echo "${aar#"$out/aars/"}" | tr / _).done"
   [ -f "$stamp" ] && continue
   tmp=$(mktemp -d)
-  if unzip -qo "$aar" classes.jar -d "$tmp" 2>/dev/null; then
-    unzip -qo "$tmp/classes.jar" -d "$out/classes"
-  fi
+  unzip -qo "$aar" classes.jar -d "$tmp"
+  unzip -qo "$tmp/classes.jar" -d "$out/classes"
   rm -rf "$tmp"; touch "$stamp"
 done
 aapt package -f -m --auto-add-overlay -J "$out/generated-sources/aapt" -M "$base/src/main/AndroidManifest.xml" \

@@ -20,6 +20,8 @@ import java.util.Map;
 public class Store {
 
     public Site site = new Site();
+    /** Notices to members, each with its page at /Question/index?id=msg_id. */
+    public List<Notice> notices = new ArrayList<>();
     /** The four bookstores; {@code stock} 1..4 is the app's branch code. */
     public List<Branch> branches = new ArrayList<>();
     /** Sellers of goods that are not self-support (self-support goods are sold by a branch: supplier id = branch stock). */
@@ -125,6 +127,15 @@ public class Store {
         return null;
     }
 
+    public Notice notice(int id) {
+        for (Notice n : notices) {
+            if (n.msg_id == id) {
+                return n;
+            }
+        }
+        return null;
+    }
+
     public ShippingMode shippingMode(int id) {
         for (ShippingMode m : site.shippingModes) {
             if (m.id == id) {
@@ -159,12 +170,9 @@ public class Store {
 
     /** Versions, notice, app update and area files, shipping. */
     public static class Site {
+        /** The notice offered at start (one of {@link Store#notices}); msg_version changes with it. */
         public int msg_id;
-        public String msg_name;
-        /** message | prime | question */
-        public String param_genre;
         public String msg_version;
-        public String msg_intro;
         public String applyversion;
         /** The update's file name, downloaded from download/<applyfile>; applysize bytes. */
         public String applyfile;
@@ -175,6 +183,14 @@ public class Store {
         public String wx_areaversion;
         public String wx_areafile;
         public List<ShippingMode> shippingModes = new ArrayList<>();
+    }
+
+    public static class Notice {
+        public int msg_id;
+        public String msg_name;
+        /** message | prime | question */
+        public String param_genre;
+        public String msg_intro;
     }
 
     public static class ShippingMode {

@@ -43,7 +43,7 @@ public class StoreServer {
     public static final String DEFAULT_DATA = "stubs/server/store-data.json";
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** One API path: returns the object sent back as JSON, or null for 404. */
+    /** One API path: returns the object sent back as JSON (a String as an HTML page), or null for 404. */
     public interface Endpoint {
         Object reply(Request request, Store store) throws Exception;
     }
@@ -223,7 +223,10 @@ public class StoreServer {
             } else {
                 Endpoint endpoint = endpoints.get(request.path.toLowerCase(Locale.ROOT));
                 Object result = endpoint == null ? null : endpoint.reply(request, store);
-                reply = result == null ? null : GSON.toJson(result).getBytes(StandardCharsets.UTF_8);
+                if (result instanceof String) {
+                    contentType = "text/html; charset=utf-8";
+                }
+                reply = result == null ? null : (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
             }
             status = reply == null ? 404 : 200;
             exchange.getResponseHeaders().set("Content-Type", contentType);

@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.module.MainActivity;
+import com.cyrelin.wisdombookstore.module.member.address.entity.Area;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +67,16 @@ public final class AppHost {
         shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
+    /** Taps the region of that name in a region picker's list. */
+    public static void choose(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Area) list.getAdapter().getItem(i)).getName().equals(name)) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError(name);
+    }
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

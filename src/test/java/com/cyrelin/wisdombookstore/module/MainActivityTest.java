@@ -29,6 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import storeserver.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +54,13 @@ public class MainActivityTest {
         StoreServerRule.idleUntil(() -> shadowOf(app).getLatestPopupWindow() != null
                 || SharedPreferencesUtil.getStringData(app, "area", "area", null) != null);
         return shadowOf(app).getLatestPopupWindow();
+    }
+
+    /** GET of a page: the status, a space and the body. */
+    private static String get(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        int status = connection.getResponseCode();
+        return status + " " + (status == 200 ? new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8) : "");
     }
 
     @Test
@@ -85,7 +98,7 @@ public class MainActivityTest {
     public void newNoticeOpensLoginThenItsPageAndIsShownOnce() throws Exception {
         MainActivity main = AppHost.launch();
         PopupWindow popup = popupAfterStart(main);
-        assertTrue(AppHost.texts(popup.getContentView()).contains(server.store().site.msg_name));
+        assertTrue(AppHost.texts(popup.getContentView()).contains(server.store().notice(server.store().site.msg_id).msg_name));
         popup.getContentView().findViewById(R.id.popu_surer).performClick();
         assertEquals(LoginPwdActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(popup.isShowing());
@@ -99,6 +112,12 @@ public class MainActivityTest {
         assertFalse(popup.isShowing());
         DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, page).setup().get();
         assertEquals(page.getStringExtra("URL"), shadowOf((android.webkit.WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
+        // the server's page of this notice and of the other one; a notice it doesn't hold is 404
+        for (Store.Notice notice : server.store().notices) {
+            String html = get(page.getStringExtra("URL").replace("?id=1&", "?id=" + notice.msg_id + "&"));
+            assertTrue(html, html.startsWith("200 ") && html.contains(notice.msg_name) && html.contains(notice.msg_intro));
+        }
+        assertEquals("404 ", get(page.getStringExtra("URL").replace("?id=1&", "?id=99&")));
 
         // the same notice again: the update offer instead
         AppHost.launch();

@@ -9,7 +9,6 @@ import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
 import com.cyrelin.wisdombookstore.module.member.address.activity.SelectAreaVipCityActivity;
-import com.cyrelin.wisdombookstore.module.member.address.entity.Area;
 import com.cyrelin.wisdombookstore.module.member.memberpage.MemberActivityTest;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardActivity;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardMainActivity;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.choose;
 import static com.cyrelin.wisdombookstore.AppHost.next;
 import static com.cyrelin.wisdombookstore.AppHost.text;
 import static com.cyrelin.wisdombookstore.AppHost.type;
@@ -163,15 +163,6 @@ public class VipCardTest {
         assertTrue(AppHost.texts(cardPage(phone2).getWindow().getDecorView()).contains("139****9000"));
     }
 
-    private static void choose(ListView list, String name) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((Area) list.getAdapter().getItem(i)).getName().equals(name)) {
-                list.performItemClick(null, i, i);
-                return;
-            }
-        }
-        throw new AssertionError(name);
-    }
 
     @Test
     public void expiredCardOfAMobileWithTwoCardsIsReplacedByTheOneTyped() throws Exception {

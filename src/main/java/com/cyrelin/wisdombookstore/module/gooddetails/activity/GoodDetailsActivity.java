@@ -140,7 +140,6 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (isBack) {
 			draglayout.currenItem(500);
 		}else {

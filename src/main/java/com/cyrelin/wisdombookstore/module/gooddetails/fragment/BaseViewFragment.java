@@ -413,6 +413,23 @@ public class BaseViewFragment extends Fragment implements OnClickListener, onGoo
 	}
 
 	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 2:
+			if (data != null) {
+				areas = (List<Area>) data.getSerializableExtra("areas");
+				String region = "";
+				for (Area a : areas) {
+					region = region + a.getName();
+				}
+				tv_sent_to.setText(region);
+			}
+			break;
+		}
+	}
+
+	@Override
 	public void getChoiceData(String result,int ProductSN) {
 		Intent intent3 = new Intent(context, GoodDetailsActivity.class);
 		intent3.putExtra("ProductSN", ProductSN);

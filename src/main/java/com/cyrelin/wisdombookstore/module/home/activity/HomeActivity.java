@@ -324,11 +324,12 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 			// same bulletin condition before reading them.
 			if (advModel.result.getBulletin().size() > 0) {
 				// A single bulletin is shown as fixed text. Two or more are rotated by handler1,
-				// which keeps rescheduling itself.
+				// which keeps rescheduling itself; a new reply restarts it at once.
 				if (advModel.result.getBulletin().size() == 1 || advModel.result.getBulletin().size() == 0) {
 					tv_kuaibao.setText(advModel.result.getBulletin().get(0).getTitle());
 				} else {
 					if (indexs == 0) {
+						handler1.removeMessages(1);
 						handler1.sendEmptyMessage(1);
 					}
 				}
@@ -565,7 +566,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 
 	/**
 	 * Only ever assigned 0 here, so the test in refreshHome passes on every reply with several
-	 * bulletins.
+	 * bulletins; each such reply drops the loop's pending tick first, so one loop keeps turning.
 	 */
 	private int indexs = 0;
 	/**

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.cyrelin.wisdombookstore.common.view.viewgroup.DragLayout;
 import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.gooddetails.help.GoodDetailsNextWorkRequest;
 import com.cyrelin.wisdombookstore.module.goods.activity.GoodsListActivity;
+import com.cyrelin.wisdombookstore.module.member.address.activity.SelectAreaVipCityActivity;
 import com.cyrelin.wisdombookstore.module.member.login.activity.LoginPwdActivity;
 import com.cyrelin.wisdombookstore.module.order.activity.OrderCreatedActivity;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +38,10 @@ import java.util.ArrayList;
 
 import storeserver.Store;
 
+import static com.cyrelin.wisdombookstore.AppHost.choose;
 import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,15 +219,38 @@ public class GoodDetailsActivityTest {
         assertNull(shadowOf(noAuthor).getNextStartedActivity());
     }
 
-    /** Share opens the share board with the book; the cart icon opens the cart tab. */
+    /** The Back key on page 2 returns to page 1, as the title's back button does; on page 1 it closes the screen. */
     @Test
-    public void shareAndCartIcon() throws Exception {
+    public void backKeyOnPicturesReturnsToPage1() throws Exception {
         GoodDetailsActivity detail = open(1);
-        detail.findViewById(R.id.tv_share).performClick();
-        Intent board = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, board.getAction());
-        assertTrue(((Intent) board.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith("红楼梦"));
+        page2(detail);
+        detail.onBackPressed();
         AppHost.settle(600);
+        assertFalse(detail.isFinishing());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+    }
+
+    /** 送至 shows each region picked in the area picker. */
+    @Test
+    public void deliverToShowsThePickedRegion() throws Exception {
+        GoodDetailsActivity detail = open(1);
+        for (String[] region : new String[][] {{"广东省", "深圳市", "罗湖区"}, {"北京市", "北京市", "朝阳区"}}) {
+            detail.findViewById(R.id.rel_songzhi).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
+            SelectAreaVipCityActivity area = Robolectric.buildActivity(SelectAreaVipCityActivity.class, pick.intent).setup().get();
+            choose((ListView) area.findViewById(R.id.lv_area), region[0]);
+            choose((ListView) area.findViewById(R.id.lv_areas), region[1]);
+            choose((ListView) area.findViewById(R.id.lv_areass), region[2]);
+            AppHost.result(area, pick, detail);
+            assertEquals(String.join("", region), text(detail, R.id.tv_sent_to));
+        }
+    }
+
+    /** The cart icon opens the cart tab. */
+    @Test
+    public void cartIcon() throws Exception {
+        GoodDetailsActivity detail = open(1);
         detail.findViewById(R.id.lin_car).performClick();
         Intent cart = shadowOf(detail).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), cart.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.cyrelin.wisdombookstore.module.home.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.AbsListView;
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import storeserver.Store;
 
@@ -121,6 +126,34 @@ public class HomeActivityTest {
         StoreServerRule.idleUntil(() -> ((TextView) city.findViewById(R.id.tv_area)).length() > 0);
         assertEquals(server.store().branch(1).area, text(city, R.id.tv_area));
         assertEquals(2, ((android.view.ViewGroup) city.findViewById(R.id.lin_book_city_img)).getChildCount());
+    }
+
+    /** The news ticker turns through the bulletins, one every 5 s, after two refreshes and branch switches too. */
+    @Test
+    public void tickerTurnsOnceEvery5sAfterReloads() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            Drag.drag(home.findViewById(R.id.elascl_main), 50, 80, 300);
+            AppHost.settle(300);
+        }
+        for (int branch : new int[] {R.id.luohu, R.id.zhongxin}) {
+            home.findViewById(R.id.lin_swich_bookstore).performClick();
+            ShadowDialog.getLatestDialog().findViewById(branch).performClick();
+            AppHost.settle(300);
+        }
+        List<String> shown = new ArrayList<>();
+        shown.add(text(home, R.id.tv_kuaibao));
+        for (int second = 0; second < 15; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (!shown.get(shown.size() - 1).equals(text(home, R.id.tv_kuaibao))) {
+                shown.add(text(home, R.id.tv_kuaibao));
+            }
+        }
+        assertEquals(shown.toString(), 4, shown.size());
+        List<String> titles = new ArrayList<>();
+        for (Store.Link bulletin : server.store().home.bulletins) {
+            titles.add(bulletin.name);
+        }
+        assertEquals(new HashSet<>(titles), new HashSet<>(shown));
     }
 
     @Test

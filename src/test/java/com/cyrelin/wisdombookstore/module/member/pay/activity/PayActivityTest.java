@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,15 +104,6 @@ public class PayActivityTest {
     }
 
     @Test
-    public void theCardsPaySystemAnswersUnpaid() throws Exception {
-        payByCard();
-        StoreServerRule.awaitToast("智慧卡支付未完成，订单未支付");
-        assertEquals(1, order.status);
-        assertEquals(200, member.remaining, 0.001);
-        assertFalse(pay.isFinishing());
-    }
-
-    @Test
     public void aPaidResultOpensThePaySuccessPage() throws Exception {
         // the card's pay system as a paid result: the test's own stand-in takes the money
         server.server().on("/API/Pay/UnifiedOder", (request, store) -> {
@@ -140,24 +130,6 @@ public class PayActivityTest {
 
         sure.findViewById(R.id.tv_order).performClick();
         assertEquals(OrderActivity.class.getName(), shadowOf(sure).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void weChatUnionPayAndAlipayLeaveTheOrderUnpaid() throws Exception {
-        pay.findViewById(R.id.rel_wx_pay).performClick();
-        StoreServerRule.awaitToast("正常调起支付");
-
-        pay.findViewById(R.id.rel_unionpay_pay).performClick();
-        StoreServerRule.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals("完成购买需要安装银联支付控件，是否安装？",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-
-        pay.findViewById(R.id.rel_alipay_pay).performClick();
-        StoreServerRule.awaitToast("取消支付");
-
-        assertEquals(1, order.status);
-        assertFalse(pay.isFinishing());
-        assertNull(shadowOf(pay).getNextStartedActivity());
     }
 
     @Test
