@@ -421,7 +421,10 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 				if (msg.getReturn_code().equals("SUCCESS")) {
 					// Unlike the other amount labels, freight here is shown with a trailing 元.
 					tv_yunfei2.setText("￥" + Utils.setdoublePlaces(msg.getResult().getPostagepaidinbulk()) + "元");
-					tvGoodsPric.setText("￥" + Utils.setdoublePlaces(msg.getResult().getPaymentamount()));// 合计
+					// The total and each row's subtotal are goods + freight less the coupons already
+					// applied (bb, the row's youhuiquan); model2 keeps the total for the next coupon.
+					model2.result.setPaymentamount(msg.getResult().getPaymentamount() - bb);
+					tvGoodsPric.setText("￥" + Utils.setdoublePlaces(model2.result.getPaymentamount()));// 合计
 					tv_good_price.setText("￥" + Utils.setdoublePlaces(msg.getResult().getGoods_amount()));// 订单金额
 					List<FreightModel.Supper_fee> supper_fee = msg.getResult().getSupper_fee();
 					// Freight entries are copied onto LineItems by position, so the server must
@@ -429,7 +432,8 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 					// LineItems holds.
 					for (int i = 0; i < supper_fee.size(); i++) {
 						LineItems.get(i).setFeeFreightPrice(supper_fee.get(i).getFeeFreightPrice());
-						LineItems.get(i).setSubTotal(supper_fee.get(i).getSubTotal());
+						String coupon = LineItems.get(i).getYouhuiquan();
+						LineItems.get(i).setSubTotal(supper_fee.get(i).getSubTotal() - (coupon == null ? 0 : Double.parseDouble(coupon)));
 					}
 					ocAdapter.setList(LineItems);
 					ocAdapter.notifyDataSetChanged();

@@ -200,4 +200,54 @@ public class OrderCreatedActivityTest {
         assertEquals(120.4, order.paymentAmount, 0.001);
         assertEquals(20.0, order.couponValue, 0.001);
     }
+
+    /** The member's only address, picked from the address list as the screen opens it. */
+    private static void chooseAddress(OrderCreatedActivity created) throws Exception {
+        created.findViewById(R.id.lin_not_address).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(created).getNextStartedActivityForResult();
+        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, request.intent).setup().get();
+        ListView list = manage.findViewById(R.id.lv_address_manage);
+        StoreServerRule.idleUntil(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        result(manage, request, created);
+        StoreServerRule.awaitReplies();
+    }
+
+    /** The first seller's only usable coupon, picked from its coupon list. */
+    private static void chooseCoupon(OrderCreatedActivity created) throws Exception {
+        ((ListView) created.findViewById(R.id.gv_order_confirm)).getChildAt(0).findViewById(R.id.rel_youhuiquan).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(created).getNextStartedActivityForResult();
+        OrderCreateCouponsListActivity usable = Robolectric.buildActivity(OrderCreateCouponsListActivity.class,
+                request.intent).setup().get();
+        ListView list = usable.findViewById(R.id.lv_unpay);
+        StoreServerRule.idleUntil(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        StoreServerRule.idleUntil(usable::isFinishing);
+        result(usable, request, created);
+    }
+
+    /** Java编程入门 x2 (中心书城, 110.40, no freight) and Android开发实战 (59.00 + 8.00): an address and 满100减20 in either order. */
+    @Test
+    public void addressAndCouponInEitherOrderShowWhatTheOrderCharges() throws Exception {
+        Store.Member member = server.login(RuntimeEnvironment.getApplication());
+        address(member, false);
+        for (boolean addressFirst : new boolean[] {true, false}) {
+            member.coupons.get(0).status = 0;
+            OrderCreatedActivity created = open("[{\"supplier_id\":\"2\",\"sku_id\":\"11\",\"num\":2},"
+                    + "{\"supplier_id\":\"101\",\"sku_id\":\"12\",\"num\":1}]");
+            if (addressFirst) {
+                chooseAddress(created);
+            }
+            chooseCoupon(created);
+            if (!addressFirst) {
+                chooseAddress(created);
+            }
+            assertEquals("￥157.40", total(created));
+            ListView rows = created.findViewById(R.id.gv_order_confirm);
+            assertEquals("￥90.40", text(rows.getAdapter().getView(0, null, rows), R.id.tv_price));
+            created.findViewById(R.id.tv_sumbut_order).performClick();
+            StoreServerRule.idleUntil(created::isFinishing);
+            assertEquals(157.4, server.store().orders.get(server.store().orders.size() - 1).paymentAmount, 0.001);
+        }
+    }
 }
