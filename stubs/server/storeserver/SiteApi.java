@@ -5,12 +5,30 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Site settings: version check and the notices' pages. */
+/** Site settings: version check, the notices' pages and the introduction. */
 public class SiteApi {
 
     static void register(StoreServer server) {
         server.on("/API/SiteSetting/TerminalVersion", SiteApi::terminalVersion);
         server.on("/Question/index", SiteApi::question);
+        server.on("/api/setting/AboutUs", SiteApi::aboutUs);
+    }
+
+    /** The introduction of the branch sent as stock (the site's without one), in the JSONP style: Code "OK" and Data. */
+    static Object aboutUs(StoreServer.Request request, Store store) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        Store.Branch branch = store.branch(request.getInt("stock", 0));
+        if (branch == null && !StoreServer.empty(request.get("stock"))) {
+            reply.put("Code", "FAIL");
+            reply.put("Message", "没有这个书城");
+            return reply;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("NotifyContent", branch == null ? store.site.aboutUs : branch.aboutUs);
+        reply.put("Code", "OK");
+        reply.put("Message", "");
+        reply.put("Data", data);
+        return reply;
     }
 
     /** A notice's page (HTML, sent as text) for the member uid; null (404) for a notice the data doesn't hold. */

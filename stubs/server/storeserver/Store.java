@@ -173,6 +173,8 @@ public class Store {
         /** The notice offered at start (one of {@link Store#notices}); msg_version changes with it. */
         public int msg_id;
         public String msg_version;
+        /** The introduction (书城简介) when the request names no branch. */
+        public String aboutUs;
         public String applyversion;
         /** The update's file name, downloaded from download/<applyfile>; applysize bytes. */
         public String applyfile;
@@ -216,6 +218,8 @@ public class Store {
         public String parking;
         public String traffic;
         public List<String> pics = new ArrayList<>();
+        /** The introduction (书城简介) of this branch. */
+        public String aboutUs;
     }
 
     public static class Supplier {

@@ -1,6 +1,9 @@
 package com.cyrelin.wisdombookstore.module.set;
 
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
@@ -21,6 +24,7 @@ import storeserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -50,6 +54,21 @@ public class FeedbackActivityTest {
         assertEquals("希望周末也能送货", f.details);
         assertEquals("13800138000", f.contact);
         assertEquals(2, f.stock);
+    }
+
+    /** The tapped category alone shows as chosen, in the theme colour. */
+    @Test
+    public void theTappedCategoryAloneShowsAsChosen() {
+        FeedbackActivity form = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        GridView grid = form.findViewById(R.id.grid_gongneng);
+        for (int tapped : new int[] {2, 3}) {
+            grid.performItemClick(grid.getChildAt(tapped), tapped, tapped);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                assertEquals(form.getResources().getColor(i == tapped ? R.color.purple : R.color.q_black),
+                        ((TextView) grid.getChildAt(i)).getCurrentTextColor());
+            }
+        }
     }
 
     @Test

@@ -106,6 +106,22 @@ public class SetActivityTest {
         assertTrue(set.isFinishing());
     }
 
+    /** 书城简介 shows the server's introduction of the current branch, as it is when the page opens; a refusal its message. */
+    @Test
+    public void introductionIsTheServersTextOfTheBranch() throws Exception {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, fromMemberTab(AppHost.launch(), R.id.my_set)).setup().get();
+        for (String text : new String[] {server.store().branch(2).aboutUs, "中心书城：新的简介"}) {
+            server.store().branch(2).aboutUs = text;
+            set.findViewById(R.id.rel_synopsis).performClick();
+            SynopsisActivity page = AppHost.next(set, SynopsisActivity.class);
+            StoreServerRule.awaitReplies();
+            assertEquals(text, AppHost.text(page, R.id.tv_content));
+        }
+        SharedPreferencesUtil.saveStringData(app, "stock", "stock", "9");
+        Robolectric.buildActivity(SynopsisActivity.class).setup();
+        StoreServerRule.awaitToast("没有这个书城");
+    }
+
     @Test
     public void upgradeShowsTheNewVersionAndStartsItsDownload() throws Exception {
         // the update offered at start was taken and its download is over

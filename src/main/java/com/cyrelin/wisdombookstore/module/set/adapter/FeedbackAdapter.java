@@ -36,7 +36,7 @@ public class FeedbackAdapter extends JwyBaseAdapter<String> {
         }
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
         tv_name.setText(list.get(position));
-        tv_name.setSelected(index == position);
+        tv_name.setTextColor(mContext.getResources().getColor(index == position ? R.color.purple : R.color.q_black));
         return convertView;
     }
 }
