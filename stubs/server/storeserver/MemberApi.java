@@ -143,7 +143,7 @@ public class MemberApi {
         return StoreServer.success(null);
     }
 
-    /** The member page: profile, club card and counts of orders by state, addresses, favourites, footprints. */
+    /** The member page: profile, wisdom cards and counts of orders by state, addresses, favourites, footprints. */
     static Object userInfo(StoreServer.Request request, Store store) {
         Store.Member m = store.member(request.getInt("user_id", 0), request.get("op_user"));
         if (m == null) {
@@ -163,9 +163,9 @@ public class MemberApi {
         r.put("Gender", m.gender);
         r.put("BirthDate", m.birthDate);
         r.put("CreateDate", m.createDate);
-        r.put("IsScardPay", m.card != null);
-        r.put("SCarCount", m.card != null ? 1 : 0);
-        r.put("Remaining", m.remaining);
+        r.put("IsScardPay", !m.wisdomCards.isEmpty());
+        r.put("SCarCount", m.wisdomCards.size());
+        r.put("Remaining", m.wisdomBalance());
         r.put("WPayNum", byStatus[1]);
         r.put("WDeNum", byStatus[2]);
         r.put("WGoodsNum", byStatus[3]);

@@ -302,8 +302,8 @@ public class OrderApi {
     }
 
     /**
-     * The wisdom card against the order: NoPayment = what the card's balance (Remaining) leaves unpaid, Paid = paid
-     * so far. return_msg "-1" when the member has no card, "0" when its balance is 0 (result sent all the same).
+     * The member's wisdom cards against the order: NoPayment = what their balance (Remaining) leaves unpaid, Paid = paid
+     * so far. return_msg "-1" when the member has none, "0" when their balance is 0 (result sent all the same).
      */
     static Object orderQueryCar(StoreServer.Request request, Store store) {
         Store.Order order = order(store, request);
@@ -312,12 +312,13 @@ public class OrderApi {
             return no;
         }
         Store.Member member = store.member(order.userId);
+        double balance = member.wisdomBalance();
         Map<String, Object> r = new LinkedHashMap<>();
-        r.put("NoPayment", StoreServer.round(Math.max(0, order.paymentAmount - order.paid - member.remaining)));
+        r.put("NoPayment", StoreServer.round(Math.max(0, order.paymentAmount - order.paid - balance)));
         r.put("Paid", order.paid);
-        r.put("Remaining", member.remaining);
-        Map<String, Object> reply = member.card == null ? StoreServer.fail("-1")
-                : member.remaining <= 0 ? StoreServer.fail("0") : StoreServer.success(r);
+        r.put("Remaining", balance);
+        Map<String, Object> reply = member.wisdomCards.isEmpty() ? StoreServer.fail("-1")
+                : balance <= 0 ? StoreServer.fail("0") : StoreServer.success(r);
         reply.put("result", r);
         return reply;
     }
@@ -334,7 +335,7 @@ public class OrderApi {
         }
         Store.Member member = store.member(order.userId);
         double due = StoreServer.round(order.paymentAmount - order.paid);
-        if (member.card == null || member.remaining < due) {
+        if (member.wisdomCards.isEmpty() || member.wisdomBalance() < due) {
             return StoreServer.fail("智慧卡余额不足");
         }
         return StoreServer.fail("智慧卡支付未完成，订单未支付");

@@ -407,8 +407,9 @@ public class Store {
         public String birthDate;
         public String createDate;
         public String headImg;
-        /** Club card balance (yuan); the card itself is null until one is registered or bound. */
-        public double remaining;
+        /** The member's wisdom cards (智慧卡, the pay card); none = not opened. */
+        public List<WisdomCard> wisdomCards = new ArrayList<>();
+        /** The club card (会员卡); null until one is registered or bound. */
         public ClubCard card;
         public List<Address> addresses = new ArrayList<>();
         public List<CartLine> cart = new ArrayList<>();
@@ -418,6 +419,20 @@ public class Store {
         public List<MemberCoupon> coupons = new ArrayList<>();
         /** Tickets used (核销) on the order confirmation screen, by the seller they were used for, until an order takes them. */
         public transient Map<Integer, List<MemberCoupon>> redeemed = new HashMap<>();
+
+        /** The balance of all the member's wisdom cards (yuan). */
+        public double wisdomBalance() {
+            double sum = 0;
+            for (WisdomCard c : wisdomCards) {
+                sum += c.balance;
+            }
+            return StoreServer.round(sum);
+        }
+    }
+
+    public static class WisdomCard {
+        public String cardNo;
+        public double balance;
     }
 
     public static class Address {

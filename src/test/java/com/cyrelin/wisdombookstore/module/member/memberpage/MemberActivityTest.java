@@ -51,8 +51,8 @@ public class MemberActivityTest {
     @Test
     public void loggedInShowsTheMemberTheServerKnows() throws Exception {
         Store.Member m = server.login(RuntimeEnvironment.getApplication());
-        m.card = new Store.ClubCard();
-        m.remaining = 56.5;
+        // a bound club card leaves the wisdom cards' panel to the member's wisdom cards (2 in the data file)
+        m.card = server.store().clubCards.get(0);
         Store.Order unpaid = new Store.Order();
         unpaid.userId = m.userId;
         unpaid.status = 1;
@@ -60,7 +60,7 @@ public class MemberActivityTest {
 
         Activity tab = memberPage(m);
         String texts = AppHost.texts(tab.getWindow().getDecorView());
-        assertTrue(texts, texts.contains("1张，余额：\n￥56.50"));
+        assertTrue(texts, texts.contains("2张，余额：\n￥200.00"));
         GridView orders = (GridView) tab.findViewById(R.id.gd_myorder_logined);
         orders.measure(0, 0);
         orders.layout(0, 0, 1000, 1000);

@@ -61,9 +61,11 @@ public class PayActivityTest {
                 new Intent().putExtra("orderSN", order.orderId).putExtra("orderPrice", "140.4")).setup().get();
     }
 
-    private void card(double remaining) {
-        member.card = new Store.ClubCard();
-        member.remaining = remaining;
+    /** The member's only wisdom card, with that balance. */
+    private void card(double balance) {
+        member.wisdomCards.clear();
+        member.wisdomCards.add(new Store.WisdomCard());
+        member.wisdomCards.get(0).balance = balance;
     }
 
     private static String dialogText() {
@@ -86,6 +88,7 @@ public class PayActivityTest {
 
     @Test
     public void aCardTooLowOrEmptyAsksToBindOneAndNoCardOpensNothing() throws Exception {
+        member.wisdomCards.clear();
         pay.findViewById(R.id.mc_layout).performClick();
         StoreServerRule.awaitReplies();
         AppHost.settle(50);
@@ -98,7 +101,7 @@ public class PayActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertNull(shadowOf(pay).getNextStartedActivity());
 
-        member.remaining = 0;
+        card(0);
         pay.findViewById(R.id.mc_layout).performClick();
         StoreServerRule.idleUntil(() -> dialogText().contains("您的智慧卡余额为0,是否绑卡？"));
     }
@@ -107,7 +110,7 @@ public class PayActivityTest {
     public void aPaidResultOpensThePaySuccessPage() throws Exception {
         // the card's pay system as a paid result: the test's own stand-in takes the money
         server.server().on("/API/Pay/UnifiedOder", (request, store) -> {
-            member.remaining -= order.paymentAmount;
+            member.wisdomCards.get(0).balance -= order.paymentAmount;
             order.paid = order.paymentAmount;
             order.status = 2;
             order.paymentTypeId = 88;
@@ -116,7 +119,7 @@ public class PayActivityTest {
         payByCard();
         StoreServerRule.idleUntil(pay::isFinishing);
         assertEquals(2, order.status);
-        assertEquals(59.6, member.remaining, 0.001);
+        assertEquals(59.6, member.wisdomBalance(), 0.001);
 
         Intent next = shadowOf(pay).getNextStartedActivity();
         assertEquals(OrderSureActivity.class.getName(), next.getComponent().getClassName());
