@@ -565,8 +565,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 	}
 
 	/**
-	 * Only ever assigned 0 here, so the test in refreshHome passes on every reply with several
-	 * bulletins; each such reply drops the loop's pending tick first, so one loop keeps turning.
+	 * Only ever 0, so every reply with several bulletins restarts handler1; refreshHome drops the
+	 * loop's pending tick first, so one loop turns the ticker however often the page reloads.
 	 */
 	private int indexs = 0;
 	/**
