@@ -224,11 +224,8 @@ public class MyOrderApi {
     /** Tracking of a shipped order (GET OrderId=), in the JSONP style: Code "OK" and Data, newest line first. */
     static Object orderTrack(StoreServer.Request request, Store store) {
         Store.Order o = store.order(request.get("OrderId"));
-        Map<String, Object> reply = new LinkedHashMap<>();
         if (o == null || o.waybill == null) {
-            reply.put("Code", "FAIL");
-            reply.put("Message", o == null ? "订单不存在" : "订单还未发货，暂无物流信息");
-            return reply;
+            return StoreServer.jsonpFail(o == null ? "订单不存在" : "订单还未发货，暂无物流信息");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("Com", o.express);
@@ -243,10 +240,7 @@ public class MyOrderApi {
             lines.add(0, item);
         }
         data.put("Data", lines);
-        reply.put("Code", "OK");
-        reply.put("Message", "");
-        reply.put("Data", data);
-        return reply;
+        return StoreServer.jsonp(data);
     }
 
     /**

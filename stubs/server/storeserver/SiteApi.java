@@ -16,19 +16,13 @@ public class SiteApi {
 
     /** The introduction of the branch sent as stock (the site's without one), in the JSONP style: Code "OK" and Data. */
     static Object aboutUs(StoreServer.Request request, Store store) {
-        Map<String, Object> reply = new LinkedHashMap<>();
         Store.Branch branch = store.branch(request.getInt("stock", 0));
         if (branch == null && !StoreServer.empty(request.get("stock"))) {
-            reply.put("Code", "FAIL");
-            reply.put("Message", "没有这个书城");
-            return reply;
+            return StoreServer.jsonpFail("没有这个书城");
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("NotifyContent", branch == null ? store.site.aboutUs : branch.aboutUs);
-        reply.put("Code", "OK");
-        reply.put("Message", "");
-        reply.put("Data", data);
-        return reply;
+        return StoreServer.jsonp(data);
     }
 
     /** A notice's page (HTML, sent as text) for the member uid; null (404) for a notice the data doesn't hold. */

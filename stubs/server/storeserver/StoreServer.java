@@ -173,6 +173,22 @@ public class StoreServer {
         return reply;
     }
 
+    /** The JSONP-style reply envelope (Code "OK", Message, Data) of the app's newer calls. */
+    public static Map<String, Object> jsonp(Object data) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Code", "OK");
+        reply.put("Message", "");
+        reply.put("Data", data);
+        return reply;
+    }
+
+    public static Map<String, Object> jsonpFail(String message) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("Code", "FAIL");
+        reply.put("Message", message);
+        return reply;
+    }
+
     /** Page pageNo (from 1; below 1 the first) of pageSize rows (at least 1). */
     public static <T> List<T> page(List<T> all, int pageNo, int pageSize) {
         int size = Math.max(1, pageSize);
