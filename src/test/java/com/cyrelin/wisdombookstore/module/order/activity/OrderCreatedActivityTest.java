@@ -128,14 +128,7 @@ public class OrderCreatedActivityTest {
         created.findViewById(R.id.tv_sumbut_order).performClick();
         StoreServerRule.idleUntil(() -> "收货信息不能为空".equals(ShadowToast.getTextOfLatestToast()));
 
-        created.findViewById(R.id.lin_not_address).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(created).getNextStartedActivityForResult();
-        assertEquals(2, request.requestCode);
-        AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, request.intent).setup().get();
-        ListView list = manage.findViewById(R.id.lv_address_manage);
-        StoreServerRule.idleUntil(() -> list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        result(manage, request, created);
+        chooseAddress(created);
         StoreServerRule.idleUntil(() -> text(created, R.id.tv_yunfei2).equals("￥8.00元"));
 
         assertEquals(View.VISIBLE, created.findViewById(R.id.rel_is_address).getVisibility());
@@ -205,6 +198,7 @@ public class OrderCreatedActivityTest {
     private static void chooseAddress(OrderCreatedActivity created) throws Exception {
         created.findViewById(R.id.lin_not_address).performClick();
         ShadowActivity.IntentForResult request = shadowOf(created).getNextStartedActivityForResult();
+        assertEquals(2, request.requestCode);
         AddressManageActivity manage = Robolectric.buildActivity(AddressManageActivity.class, request.intent).setup().get();
         ListView list = manage.findViewById(R.id.lv_address_manage);
         StoreServerRule.idleUntil(() -> list.getAdapter().getCount() == 1);
