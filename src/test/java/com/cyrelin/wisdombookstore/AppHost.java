@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.module.MainActivity;
+import com.cyrelin.wisdombookstore.module.member.address.activity.SelectAreaVipCityActivity;
 import com.cyrelin.wisdombookstore.module.member.address.entity.Area;
 
 import org.robolectric.Robolectric;
@@ -67,8 +68,18 @@ public final class AppHost {
         shadowOf(to).receiveResult(request.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** Taps the region of that name in a region picker's list. */
-    public static void choose(ListView list, String name) {
+    /** In the area picker {@code from} started for a result, taps province, city and district by name; hands its result back. */
+    public static void pickRegion(Activity from, String... names) {
+        ShadowActivity.IntentForResult pick = shadowOf(from).getNextStartedActivityForResult();
+        SelectAreaVipCityActivity area = Robolectric.buildActivity(SelectAreaVipCityActivity.class, pick.intent).setup().get();
+        int[] lists = {R.id.lv_area, R.id.lv_areas, R.id.lv_areass};
+        for (int level = 0; level < names.length; level++) {
+            choose((ListView) area.findViewById(lists[level]), names[level]);
+        }
+        result(area, pick, from);
+    }
+
+    private static void choose(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((Area) list.getAdapter().getItem(i)).getName().equals(name)) {
                 list.performItemClick(null, i, i);
@@ -77,6 +88,7 @@ public final class AppHost {
         }
         throw new AssertionError(name);
     }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }

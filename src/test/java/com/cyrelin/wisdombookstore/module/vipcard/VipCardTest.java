@@ -2,13 +2,11 @@ package com.cyrelin.wisdombookstore.module.vipcard;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrelin.wisdombookstore.AppHost;
 import com.cyrelin.wisdombookstore.R;
 import com.cyrelin.wisdombookstore.StoreServerRule;
-import com.cyrelin.wisdombookstore.module.member.address.activity.SelectAreaVipCityActivity;
 import com.cyrelin.wisdombookstore.module.member.memberpage.MemberActivityTest;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardActivity;
 import com.cyrelin.wisdombookstore.module.vipcard.activity.VipCardMainActivity;
@@ -33,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import storeserver.Store;
 
-import static com.cyrelin.wisdombookstore.AppHost.choose;
 import static com.cyrelin.wisdombookstore.AppHost.next;
 import static com.cyrelin.wisdombookstore.AppHost.text;
 import static com.cyrelin.wisdombookstore.AppHost.type;
@@ -134,12 +131,7 @@ public class VipCardTest {
         assertEquals("4403****1234", text(update, R.id.et_no));
         assertEquals("广东省深圳市福田区", text(update, R.id.tv_address));
         update.findViewById(R.id.rel_address).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(update).getNextStartedActivityForResult();
-        SelectAreaVipCityActivity area = Robolectric.buildActivity(SelectAreaVipCityActivity.class, pick.intent).setup().get();
-        choose((ListView) area.findViewById(R.id.lv_area), "广东省");
-        choose((ListView) area.findViewById(R.id.lv_areas), "深圳市");
-        choose((ListView) area.findViewById(R.id.lv_areass), "南山区");
-        AppHost.result(area, pick, update);
+        AppHost.pickRegion(update, "广东省", "深圳市", "南山区");
         type(update, R.id.et_name, "王小友");
         update.findViewById(R.id.zhuce).performClick();
         StoreServerRule.awaitToast("更新数据成功");

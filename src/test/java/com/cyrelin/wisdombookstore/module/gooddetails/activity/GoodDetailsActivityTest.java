@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.cyrelin.wisdombookstore.common.view.viewgroup.DragLayout;
 import com.cyrelin.wisdombookstore.module.MainActivity;
 import com.cyrelin.wisdombookstore.module.gooddetails.help.GoodDetailsNextWorkRequest;
 import com.cyrelin.wisdombookstore.module.goods.activity.GoodsListActivity;
-import com.cyrelin.wisdombookstore.module.member.address.activity.SelectAreaVipCityActivity;
 import com.cyrelin.wisdombookstore.module.member.login.activity.LoginPwdActivity;
 import com.cyrelin.wisdombookstore.module.order.activity.OrderCreatedActivity;
 
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,6 @@ import java.util.ArrayList;
 
 import storeserver.Store;
 
-import static com.cyrelin.wisdombookstore.AppHost.choose;
 import static com.cyrelin.wisdombookstore.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -237,12 +233,7 @@ public class GoodDetailsActivityTest {
         GoodDetailsActivity detail = open(1);
         for (String[] region : new String[][] {{"广东省", "深圳市", "罗湖区"}, {"北京市", "北京市", "朝阳区"}}) {
             detail.findViewById(R.id.rel_songzhi).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
-            SelectAreaVipCityActivity area = Robolectric.buildActivity(SelectAreaVipCityActivity.class, pick.intent).setup().get();
-            choose((ListView) area.findViewById(R.id.lv_area), region[0]);
-            choose((ListView) area.findViewById(R.id.lv_areas), region[1]);
-            choose((ListView) area.findViewById(R.id.lv_areass), region[2]);
-            AppHost.result(area, pick, detail);
+            AppHost.pickRegion(detail, region);
             assertEquals(String.join("", region), text(detail, R.id.tv_sent_to));
         }
     }
