@@ -106,7 +106,7 @@ public class SetActivityTest {
         assertTrue(set.isFinishing());
     }
 
-    /** 书城简介 shows the server's introduction of the current branch, as it is when the page opens; a refusal its message. */
+    /** 书城简介 shows the server's introduction of the current branch, as it is when the page opens; a refusal its message; 使用指南 keeps its guide. */
     @Test
     public void introductionIsTheServersTextOfTheBranch() throws Exception {
         SetActivity set = Robolectric.buildActivity(SetActivity.class, fromMemberTab(AppHost.launch(), R.id.my_set)).setup().get();
@@ -117,6 +117,10 @@ public class SetActivityTest {
             StoreServerRule.awaitReplies();
             assertEquals(text, AppHost.text(page, R.id.tv_content));
         }
+        set.findViewById(R.id.rel_training).performClick();
+        TrainingActivity guide = AppHost.next(set, TrainingActivity.class);
+        StoreServerRule.awaitReplies();
+        assertEquals(app.getString(R.string.set_training_content), AppHost.text(guide, R.id.tv_content));
         SharedPreferencesUtil.saveStringData(app, "stock", "stock", "9");
         Robolectric.buildActivity(SynopsisActivity.class).setup();
         StoreServerRule.awaitToast("没有这个书城");

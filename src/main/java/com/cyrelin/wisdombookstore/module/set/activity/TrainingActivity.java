@@ -15,4 +15,8 @@ public class TrainingActivity extends SynopsisActivity {
 		((TextView) findViewById(R.id.tv_title)).setText(R.string.set_training_title);
 		((TextView) findViewById(R.id.tv_content)).setText(R.string.set_training_content);
 	}
+
+	@Override
+	protected void initData() {
+	}
 }
