@@ -97,9 +97,9 @@ public class SearchDao {
 	public List<Search> queryMyFootprintAll(){
 		SQLiteDatabase db=helper.getReadableDatabase();
 		List<Search> searchs = new ArrayList<Search>();
-		// This keeps the 30 highest ids and deletes the rest. For example, 35 rows lose the 5
-		// lowest ids. The trim follows insertion order (id), not timess.
-		db.execSQL("delete from search where (select count(id) from search)> 30 and id in (select id from search order by id desc limit (select count(id) from search) offset 30)");
+		// This keeps the 30 most recent timess values and deletes the rest. For example, 35 rows lose the 5
+		// oldest. The trim follows timess, not insertion order (id).
+		db.execSQL("delete from search where (select count(id) from search)> 30 and id in (select id from search order by timess desc, id desc limit (select count(id) from search) offset 30)");
 		// The most recent search time comes first.
 		Cursor c = db.rawQuery("select id,name,timess from search order by timess desc", null);
 		while(c.moveToNext()){
