@@ -10,6 +10,8 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片的工具
@@ -117,7 +119,7 @@ public class DrawableUtils {
 			if (xs > 1) {
 				scale = xs;
 			}
-		} else if (ys > xs) {
+		} else {
 			if (ys > 1) {
 				scale = ys;
 			}
@@ -140,11 +142,20 @@ public class DrawableUtils {
 
 		// Get the image
 		Bitmap bitmap = null;
+		InputStream is = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(act.getContentResolver()
-					.openInputStream(uri));
+			is = act.getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(is);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bitmap;
