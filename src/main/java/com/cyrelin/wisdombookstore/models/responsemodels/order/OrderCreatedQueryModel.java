@@ -21,7 +21,7 @@ public class OrderCreatedQueryModel extends BaseModel implements Serializable{
      * query.new OrderCreateResult(). Amounts are primitives, so a missing value reads as 0.0 and
      * cannot be told apart from a real zero. Lists and the address stay null until set.
      */
-    public class OrderCreateResult{
+    public class OrderCreateResult implements Serializable{
 		//返回结构集合： 商品集合，订单合计价格，邮费，需支付金额，默认收货地址， 配送方式对象实体
 		private List<Product> product;
 		/**
@@ -93,7 +93,7 @@ public class OrderCreatedQueryModel extends BaseModel implements Serializable{
 		}
     }
     
-    public class Shippingmodes{
+    public class Shippingmodes implements Serializable{
     	private int ModeId;
     	private String Name;
     	private String Description;
@@ -120,7 +120,7 @@ public class OrderCreatedQueryModel extends BaseModel implements Serializable{
      * Group of cart lines under one SupplierId. FeeFreightName and FeeFreightPrice are the group's
      * shipping charge. No total here is recomputed from CartItem; every figure is stored as given.
      */
-    public class Product{
+    public class Product implements Serializable{
     	private int SupplierId;
 		private String Supplier;
 		private int ProductNum;
@@ -201,7 +201,7 @@ public class OrderCreatedQueryModel extends BaseModel implements Serializable{
      * One cart line. SubTotal, Quantity and ShippQuantity are held separately, and nothing here
      * ties SubTotal to SalePrice times Quantity.
      */
-    public class CartItem{
+    public class CartItem implements Serializable{
     	private int Id;
 		private int ProductId;
 		/**
