@@ -31,7 +31,7 @@ public class OrderListResponseModel extends BaseModel implements
 	/**
 	 * Non-static inner class, so creating one needs an enclosing OrderListResponseModel.
 	 */
-	public class Result {
+	public class Result implements Serializable {
 
 		/**
 		 * Set separately from Data; nothing here ties it to Data.size().
@@ -67,7 +67,7 @@ public class OrderListResponseModel extends BaseModel implements
 	 * One order in the list. Status, RefundStatus and is_refund are stored apart and never
 	 * reconciled here.
 	 */
-	public class Data {
+	public class Data implements Serializable {
 
 		private String OrderId;
 
