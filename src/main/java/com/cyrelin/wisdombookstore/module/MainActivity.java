@@ -100,7 +100,11 @@ public class MainActivity extends TabActivity implements HttpListener {
         filter.addAction("CART_ACTIVITY");
         filter.addAction("MEMBER_ACTIVITY");
         filter.addAction("downloadFile");
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
         checkversion();
 
     }
