@@ -365,9 +365,10 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         if (result != null) {
             switch (connectType) {
                 case 632:
-                    baseModel = DataPaser.json2Bean(result, CouponsListResponseModel.class);
+                    CouponsListResponseModel model = DataPaser.json2Bean(result, CouponsListResponseModel.class);
                     // Any other return code leaves the current list and panels unchanged.
-                    if (baseModel.getReturn_code().equals("SUCCESS")) {
+                    if (model.getReturn_code().equals("SUCCESS")) {
+                        baseModel = model;
                         // An empty page reuses the not-logged-in panel as the empty state and
                         // hides its login button. The break leaves the switch before the list
                         // would be shown.
