@@ -67,7 +67,7 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); 
+		MobclickAgent.onPageStart("GoodDetailsActivity"); 
 		MobclickAgent.onResume(this);
 	}
 
@@ -75,7 +75,7 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("GoodDetailsActivity"); 
 		MobclickAgent.onPause(this);
 	}
 	
@@ -412,8 +412,8 @@ public class GoodDetailsActivity extends FragmentActivity implements View.OnClic
 		model.sku_id = sku_id;
 		model.supplier_id = supplier_id+"";
 		lists.add(model);
-		// Serialises the single model object, not the list.
-		sku_ids = new Gson().toJson(model);
+		// Serialises the list of items.
+		sku_ids = new Gson().toJson(lists);
 		params.put("sku_ids", sku_ids);
 		c2BHttpRequest.setSize(false);
 		c2BHttpRequest.postHttpResponse1(UriFactory.getUri("/API/Order/VerifyInventory"), params, 0x76);

@@ -107,7 +107,7 @@ public class GoodDetailsActivityTest {
         StoreServerRule.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderCreatedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("{\"supplier_id\":\"1\",\"sku_id\":\"1\",\"num\":2}", next.getStringExtra("sku_ids"));
+        assertEquals("[{\"supplier_id\":\"1\",\"sku_id\":\"1\",\"num\":2}]", next.getStringExtra("sku_ids"));
 
         server.store().book(1).stock.put(1, 1);
         detail.findViewById(R.id.tv_buy_now).performClick();
