@@ -132,6 +132,10 @@ public class GoodDetailsCommentActivity extends BaseActivity implements View.OnC
 				}
 				break;
 			}
+		} else {
+			// A failed load still stops whichever pull started it.
+			mPullToRefreshView.onFooterRefreshComplete();
+			mPullToRefreshView.onHeaderRefreshComplete();
 		}
 	}
 
@@ -148,6 +152,7 @@ public class GoodDetailsCommentActivity extends BaseActivity implements View.OnC
 			@Override
 			public void run() {
 				Comments.clear();
+				commentAdapter.notifyDataSetChanged();
 				mPullToRefreshView.setmLockFoot(true);
 				page = 1;
 				initData();
