@@ -52,6 +52,8 @@ public class LookplanActivity extends BaseActivity implements XListView.IXListVi
 	private int product_id,stock = 1;
 	private int page = 1;
 	private List<TextView> listTv = new ArrayList<>();
+	// 最近一次请求的序号，只处理最新请求的返回
+	private int requestSeq;
 
 	// 当前选中的标签下标
 	private int index;
@@ -149,6 +151,15 @@ public class LookplanActivity extends BaseActivity implements XListView.IXListVi
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("stock", stock+"");
 		params.put("product_id", product_id+"");
+		final int seq = ++requestSeq;
+		c2BHttpRequest = new C2BHttpRequest(this, new HttpListener() {
+			@Override
+			public void OnResponse(String result, int connectType) {
+				if (seq == requestSeq) {
+					LookplanActivity.this.OnResponse(result, connectType);
+				}
+			}
+		});
 		c2BHttpRequest.setSize(false);
 		// OnResponse does not check connectType, so every non-null response is parsed as a
 		// LookplanModel.
@@ -186,7 +197,7 @@ public class LookplanActivity extends BaseActivity implements XListView.IXListVi
 			// location_desc, not its markup.
 			CharSequence charSequence = Html.fromHtml(str);
 			tv_content.getSettings().setDefaultTextEncodingName("utf-8");
-			tv_content.loadData(charSequence.toString(), "text/html; charset=UTF-8", null);
+			tv_content.loadDataWithBaseURL(null, charSequence.toString(), "text/html", "UTF-8", null);
 
 			// Clearing first makes a tab switch replace the previous images instead of appending
 			// to them.

@@ -31,16 +31,16 @@ public class LookplanActivityTest {
         LookplanActivity plan = Robolectric.buildActivity(LookplanActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         WebView content = (WebView) plan.findViewById(R.id.tv_content);
-        StoreServerRule.idleUntil(() -> shadowOf(content).getLastLoadData() != null);
+        StoreServerRule.idleUntil(() -> shadowOf(content).getLastLoadDataWithBaseURL() != null);
         assertEquals("西游记", text(plan, R.id.tv_product_name));
         assertEquals("取经路上九九八十一难", text(plan, R.id.tv_ShortDescription));
-        assertEquals("中心书城 文学区 2号架\n\n库存 9 本", shadowOf(content).getLastLoadData().data.trim());
+        assertEquals("中心书城 文学区 2号架\n\n库存 9 本", shadowOf(content).getLastLoadDataWithBaseURL().data.trim());
         LinearLayout pics = (LinearLayout) plan.findViewById(R.id.lv_lookplan);
         assertEquals(2, pics.getChildCount());
         assertEquals(server.server().baseUrl() + "/img/branch2.png", shadowOf((WebView) pics.getChildAt(0)).getLastLoadedUrl());
 
         plan.findViewById(R.id.bookcity_yesuse).performClick();
-        StoreServerRule.idleUntil(() -> shadowOf(content).getLastLoadData().data.contains("南山书城"));
-        assertEquals("南山书城 暂无库存", shadowOf(content).getLastLoadData().data.trim());
+        StoreServerRule.idleUntil(() -> shadowOf(content).getLastLoadDataWithBaseURL().data.contains("南山书城"));
+        assertEquals("南山书城 暂无库存", shadowOf(content).getLastLoadDataWithBaseURL().data.trim());
     }
 }
