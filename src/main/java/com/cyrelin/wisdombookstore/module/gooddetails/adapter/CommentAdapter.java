@@ -31,20 +31,25 @@ public class CommentAdapter extends JwyBaseAdapter<CommentListModel.Data> {
 	 */
 	public List<CommentImgAdapter>  commentImgAdapters = new ArrayList<>();
 
+	/**
+	 * Image grids of the row views created in getView, whose children are the shown image views.
+	 */
+	private List<InnerGridView> commentImgGrids = new ArrayList<>();
+
 	public CommentAdapter(Context mContext, List<CommentListModel.Data> list) {
 		super(mContext, list);
 	}
 
 	/**
-	 * For each tracked adapter, gets a view for every item with no convertView and clears its
-	 * image drawable and drawing caches.
+	 * For each tracked image grid, clears the image drawable and drawing caches of every shown
+	 * item view.
 	 */
 	public void destroy(){
 		if(commentImgAdapters!=null){
-			for(int i=0;i<commentImgAdapters.size();i++){
-				CommentImgAdapter adapter = commentImgAdapters.get(i);
-				for(int j=0;j<adapter.getCount();j++){
-					View view = adapter.getView(j,null,null);
+			for(int i=0;i<commentImgGrids.size();i++){
+				InnerGridView grid = commentImgGrids.get(i);
+				for(int j=0;j<grid.getChildCount();j++){
+					View view = grid.getChildAt(j);
 					ImageView iv = (ImageView) view.findViewById(R.id.iv_img);
 					iv.setImageDrawable(null);
 					iv.destroyDrawingCache();
@@ -68,6 +73,7 @@ public class CommentAdapter extends JwyBaseAdapter<CommentListModel.Data> {
 			viewHolder.rb_level = (RatingBar) convertView.findViewById(R.id.rb_level);
 
 			viewHolder.gv_comment_img = (InnerGridView) convertView.findViewById(R.id.gv_comment_img);
+			commentImgGrids.add(viewHolder.gv_comment_img);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
