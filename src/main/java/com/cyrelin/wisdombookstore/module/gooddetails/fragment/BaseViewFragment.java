@@ -85,6 +85,7 @@ public class BaseViewFragment extends Fragment implements OnClickListener, onGoo
 	private TextView tv_freight;//出版社
 	private TextView tv_author;//作者
 	private TextView tv_info;//商品信息
+	private Timer timer;
 	@Override
 	public void onResume() {
 		super.onResume();
@@ -97,6 +98,15 @@ public class BaseViewFragment extends Fragment implements OnClickListener, onGoo
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPageEnd("MainScreen");
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -245,7 +255,7 @@ public class BaseViewFragment extends Fragment implements OnClickListener, onGoo
 			tvOldPrice.setText("￥"+Utils.setDecimalPlaces(Basic.MarketPrice));
 			tvOldPrice.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			tvOldPrice.getPaint().setAntiAlias(true);
-			tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			commentImgAdapters = new ArrayList<CommentImgAdapter>();
 			for (Review review : model1.result.ReviewItem) {
 				View convertView = LayoutInflater.from(context).inflate(
@@ -329,7 +339,7 @@ public class BaseViewFragment extends Fragment implements OnClickListener, onGoo
 				});
 			}
 		};
-		Timer timer = new Timer();
+		timer = new Timer();
 		timer.schedule(task, 0, 4000); // 4s
 	}
 
