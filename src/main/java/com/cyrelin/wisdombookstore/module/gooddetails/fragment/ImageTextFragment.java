@@ -2,6 +2,7 @@ package com.cyrelin.wisdombookstore.module.gooddetails.fragment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -62,17 +63,20 @@ public class ImageTextFragment extends Fragment{
 		if(adapter != null){
 			int count = adapter.getCount();
 			for(int i=0;i<count;i++){
+				Fragment page = ((GoogleMusicAdapter) adapter).getPage(i);
+				if(page == null)
+					continue;
 				switch (i) {
 				case 0:
-					IntroduceFragment introduceFragment = (IntroduceFragment) adapter.getItem(i);
+					IntroduceFragment introduceFragment = (IntroduceFragment) page;
 					introduceFragment.destroy();
 					break;
 				case 1:
-					StandardFragment standardFragment = (StandardFragment) adapter.getItem(i);
+					StandardFragment standardFragment = (StandardFragment) page;
 					standardFragment.destroy();
 					break;
 				default:
-					TestFragment testFragment = (TestFragment) adapter.getItem(i);
+					TestFragment testFragment = (TestFragment) page;
 					testFragment.destroy();
 					break;
 				}
@@ -100,7 +104,7 @@ public class ImageTextFragment extends Fragment{
 		tabs.add("内容详情");
 		if(isSelfSupport==true)
 			tabs.add("出版信息");
-		adapter = new GoogleMusicAdapter(context.getSupportFragmentManager(),productSN);
+		adapter = new GoogleMusicAdapter(getChildFragmentManager(),productSN);
 		ViewPager pager = (ViewPager) viewImageText.findViewById(R.id.pager);
 		pager.setAdapter(adapter);
 
@@ -110,6 +114,7 @@ public class ImageTextFragment extends Fragment{
 	
 	class GoogleMusicAdapter extends FragmentPagerAdapter {
 		private int productSN;
+		private SparseArray<Fragment> pages = new SparseArray<>();
 		public GoogleMusicAdapter(FragmentManager fm,int productSN) {
 			super(fm);
 			this.productSN = productSN;
@@ -120,6 +125,23 @@ public class ImageTextFragment extends Fragment{
 			// getCount equals tabs.size(), so the modulo leaves position unchanged. tabs always
 			// holds at least one entry here, so the size is never zero.
 			return TestFragment.newInstance(tabs.get(position % tabs.size()),position,model1,productSN);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			pages.put(position, fragment);
+			return fragment;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup container, int position, Object object) {
+			pages.remove(position);
+			super.destroyItem(container, position, object);
+		}
+
+		private Fragment getPage(int position) {
+			return pages.get(position);
 		}
 
 		@Override

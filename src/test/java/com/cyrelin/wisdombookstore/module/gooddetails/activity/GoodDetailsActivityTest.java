@@ -170,7 +170,7 @@ public class GoodDetailsActivityTest {
         assertTrue(shown, shown.contains("贾、史、王、薛四大家族的兴衰，宝黛的爱情悲剧。"));
         assertTrue(shown, shown.contains("9787000100374"));
 
-        View intro = detail.getSupportFragmentManager().getFragments().get(2).getView();
+        View intro = detail.getSupportFragmentManager().getFragments().get(1).getChildFragmentManager().getFragments().get(0).getView();
         ViewGroup rows = (ViewGroup) intro.findViewById(R.id.lin_layout);
         assertEquals(3, rows.getChildCount());
         rows.getChildAt(2).performClick();
