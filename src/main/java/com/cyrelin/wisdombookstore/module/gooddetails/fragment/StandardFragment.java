@@ -26,7 +26,7 @@ public class StandardFragment extends Fragment {
 	private View mView = null;
 	
 	// model stays null with this constructor. getView1 reads model.result, so an instance built
-	// this way must not create its view.
+	// this way creates its view without rows.
 	public StandardFragment(){
 		
 	}
@@ -68,8 +68,10 @@ public class StandardFragment extends Fragment {
 		lin_layout = (LinearLayout) mView.findViewById(R.id.lin_layout);
 		// Builds 16 rows, positions 0 to 15, in position order rather than the order of the cases
 		// in getView1.
-		for(int i=0;i<16;i++){
-			lin_layout.addView(getView1(i));
+		if(model != null){
+			for(int i=0;i<16;i++){
+				lin_layout.addView(getView1(i));
+			}
 		}
 		return mView;
 	}
