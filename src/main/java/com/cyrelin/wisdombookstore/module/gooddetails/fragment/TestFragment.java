@@ -156,18 +156,18 @@ public final class TestFragment extends Fragment {
 			
 			@Override
 			public void onClick(View v) {
-				// bigList gathers the image URLs in list order. position ends up as the noteItems
-				// index of the last entry whose URL equals the clicked one, and stays 0 if there
-				// is no match.
+				// bigList gathers the image URLs in list order. position ends up as the bigList
+				// index of the last image entry whose URL equals the clicked one, and stays 0 if
+				// there is no match.
 				int position = 0;
 				if(model.ItemType == 3){
 					ArrayList<String> bigList = new ArrayList<>();
 					for(int i=0;i<noteItems.size();i++){
 						if(noteItems.get(i).ItemType == 3){
 							bigList.add(noteItems.get(i).ImageUrl);
-						}
-						if(model.ImageUrl.equals(noteItems.get(i).ImageUrl)){
-							position = i;
+							if(model.ImageUrl.equals(noteItems.get(i).ImageUrl)){
+								position = bigList.size() - 1;
+							}
 						}
 					}
 					
