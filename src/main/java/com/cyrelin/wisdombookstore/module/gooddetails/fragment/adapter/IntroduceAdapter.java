@@ -41,6 +41,7 @@ public class IntroduceAdapter extends JwyBaseAdapter<ProductDetail2ResponseModel
             convertView = LayoutInflater.from(mContext).inflate(R.layout.gooddetails_fragment_introduce_adapter_layout, null);
             viewHolder = new ViewHolder();
             viewHolder.iv_Image = (AspectRatioImageView) convertView.findViewById(R.id.iv_Image);
+            viewHolder.iv_text = (TextView) convertView.findViewById(R.id.iv_content);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -77,14 +78,14 @@ public class IntroduceAdapter extends JwyBaseAdapter<ProductDetail2ResponseModel
                     ArrayList<String> bigList = new ArrayList<String>();
                     int position = 0;
                     // bigList collects every type-3 URL in list order. position is the last index
-                    // in list whose URL equals this row's URL, so with duplicate URLs the later
+                    // in bigList whose URL equals this row's URL, so with duplicate URLs the later
                     // match wins.
                     for (int i = 0; i < list.size(); i++) {
                         if (list.get(i).ItemType == 3) {
                             bigList.add(list.get(i).ImageUrl);
-                        }
-                        if (model.ImageUrl.equals(list.get(i).ImageUrl)) {
-                            position = i;
+                            if (model.ImageUrl.equals(list.get(i).ImageUrl)) {
+                                position = bigList.size() - 1;
+                            }
                         }
                     }
                     Intent intent = new Intent(mContext, ImageBigActivity.class);
