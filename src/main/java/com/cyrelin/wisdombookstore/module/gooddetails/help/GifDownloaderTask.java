@@ -69,7 +69,7 @@ public class GifDownloaderTask extends AsyncTask<String, Void, String> {
         handler.postDelayed(showLoadingRunnable, 0);
 
         if (imageUrl == null || imageUrl.length() <= 0) {
-            return String.valueOf(imageUrl.hashCode()) + ".gif";
+            return null;
         }
         String url = params[0];
         // The file name is the decimal String.hashCode of the URL plus ".gif", for example -123
@@ -123,6 +123,9 @@ public class GifDownloaderTask extends AsyncTask<String, Void, String> {
      */
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result == null || filePath == null) {
+            return;
+        }
         File mFile = new File(filePath, result);
         StringBuilder html = new StringBuilder();
         html.append("<html>\n<head>\n");
@@ -198,7 +201,7 @@ public class GifDownloaderTask extends AsyncTask<String, Void, String> {
                 Environment.MEDIA_MOUNTED)) {
             File file = new File(filePath, fileName);
             if (!file.exists()) {
-                FileOutputStream fos;
+                FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(file);
                     byte[] b = new byte[2048];
@@ -214,6 +217,13 @@ public class GifDownloaderTask extends AsyncTask<String, Void, String> {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    file.delete();
                 }
             }
         }
