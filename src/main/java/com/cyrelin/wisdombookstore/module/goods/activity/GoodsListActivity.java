@@ -93,6 +93,8 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
 
     private XListViewFooter footer;
 
+    private boolean loadingMore = false;
+
     @Override
     public void onResume() {
         super.onResume();
@@ -129,6 +131,8 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
         this.SortAction = SortAction;
         this.SortOrder = sortType;
         Products.clear();
+        goodsListAdapter.notifyDataSetChanged();
+        goodsDetailsListAdapter.notifyDataSetChanged();
         requestServer();
     }
 
@@ -152,6 +156,8 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
         this.isInStock = isInStock;
         page = 1;
         Products.clear();
+        goodsListAdapter.notifyDataSetChanged();
+        goodsDetailsListAdapter.notifyDataSetChanged();
         requestServer();
     }
 
@@ -221,7 +227,9 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // 当不滚动时
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loadingMore
+                        && view.getLastVisiblePosition() >= view.getCount() - 1) {
+                    loadingMore = true;
                     footer.setState(1);
                     footer.setVisibility(View.VISIBLE);
                     requestServer();
@@ -321,6 +329,7 @@ public class GoodsListActivity extends BaseActivity implements XListView.IXListV
 
     @Override
     public void OnResponse(String result, int connectType) {
+        loadingMore = false;
         if (result != null) {
             if(page!=1){
                 listView1.stopLoadMore();
