@@ -118,10 +118,12 @@ public class GoodsListActivityTest {
         StoreServerRule.idleUntil(() -> names(list, R.id.lv_goods).size() == 1);
         assertEquals(Arrays.asList("三国演义"), names(list, R.id.lv_goods));
 
-        // the dialog keeps the last filters: with stock unchecked the author alone narrows them
+        // the dialog keeps the last filters: with stock unchecked and the prices cleared (no bound) the author narrows them
         list.findViewById(R.id.rellayout_screen).performClick();
         dialog = (BaseDialog) ShadowDialog.getLatestDialog();
         ((CheckBox) dialog.findViewById(R.id.cb_isInStock)).setChecked(false);
+        ((EditText) dialog.findViewById(R.id.et_price1)).setText("");
+        ((EditText) dialog.findViewById(R.id.et_price2)).setText("");
         ((EditText) dialog.findViewById(R.id.et_author)).setText("施耐庵");
         dialog.findViewById(R.id.tv_confirm).performClick();
         StoreServerRule.idleUntil(() -> names(list, R.id.lv_goods).contains("水浒传"));

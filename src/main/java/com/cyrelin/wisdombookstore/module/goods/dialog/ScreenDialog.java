@@ -168,7 +168,8 @@ public class ScreenDialog extends BaseDialog implements
 			// confirm.
 			dismiss();
 			break;
-		// Every field is copied back, so cleared text fields become empty strings in the model.
+		// Every field is copied back, so cleared text fields become empty strings in the model
+		// and cleared prices 0 (no bound).
 		case R.id.tv_confirm:
 			String author = et_author.getText().toString();
 			String press = et_press.getText().toString();
@@ -179,8 +180,8 @@ public class ScreenDialog extends BaseDialog implements
 			
 			model.Author = author;
 			model.Publisher = press;
-			model.MinSalePrice = Float.valueOf(price1);
-			model.MaxSalePrice = Float.valueOf(price2);
+			model.MinSalePrice = price1.isEmpty() ? 0 : Float.valueOf(price1);
+			model.MaxSalePrice = price2.isEmpty() ? 0 : Float.valueOf(price2);
 			model.MinPubDate = date1;
 			model.MaxPubDate = date2;
 			context.setModel(model);
