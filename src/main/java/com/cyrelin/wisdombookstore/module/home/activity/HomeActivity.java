@@ -98,6 +98,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 	/** viewpager list */
 	private ArrayList<View> mViewPagerGridList;
 	private int mCurrPos;
+	private Timer rollTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,15 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 		super.onWindowFocusChanged(hasFocus);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (rollTimer != null) {
+			rollTimer.cancel();
+		}
+		handler1.removeMessages(1);
+		super.onDestroy();
+	}
+
 	/*************** 模拟刷新 *****************/
 	final Handler handler = new Handler() {
 
@@ -204,8 +214,8 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 
 	/**
 	 * Runs immediately and then every 4000 ms, with mCurrPos changed only on the UI thread.
-	 * setViewFlow calls this on every successful home response, so each refresh starts another
-	 * Timer.
+	 * setViewFlow calls this on every successful home response, so each refresh replaces the
+	 * previous Timer.
 	 */
 	private void initRollNotice() {
 		TimerTask task = new TimerTask() {
@@ -219,8 +229,11 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 				});
 			}
 		};
-		Timer timer = new Timer();
-		timer.schedule(task, 0, 4000);
+		if (rollTimer != null) {
+			rollTimer.cancel();
+		}
+		rollTimer = new Timer();
+		rollTimer.schedule(task, 0, 4000);
 	}
 
 	@Override
@@ -311,6 +324,7 @@ public class HomeActivity extends BaseActivity implements OnClickListener,
 			// The marquee, texts and images are cleared before refilling, so a reply without
 			// bulletins leaves them blank instead of showing the previous reply.
 			tv_kuaibao.setText("");
+			tv_yushou.setText("");
 			tv_yushou1.setText("");
 			 tv_yushou2.setText("");
 			 tv_yushou3.setText("");
