@@ -238,6 +238,14 @@ public class ChangePwdActicity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void OnResponse(String result, int connectType) {
 		// A null result is ignored. Only the code-400 reply is parsed, into repVerCodeModrl.
 		if (result != null) {
