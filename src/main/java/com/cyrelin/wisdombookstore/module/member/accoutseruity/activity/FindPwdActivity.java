@@ -76,6 +76,7 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 		btNextStep.setOnClickListener(this);
 		// 点击获取验证码
 		ctvVerify.setOnClickListener(this);
+		findViewById(R.id.ll_code_notget).setOnClickListener(this);
 		findViewById(R.id.back).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
@@ -100,6 +101,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 			break;
 		case R.id.ll_code_notget:
 			ungetCode();
+			break;
+		case R.id.ctv_customer_services:
+			phoneService();
 			break;
 		case R.id.bt_next_step:
 			stepintoSettingPwd();
@@ -222,6 +226,14 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private TimeCount time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
