@@ -70,6 +70,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         ctvFindByPay.setOnClickListener(this);
         btNextStep.setOnClickListener(this);
         ctvVerify.setOnClickListener(this);
+        findViewById(R.id.ll_code_notget).setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +100,18 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
             case R.id.bt_next_step:
                 stepintoSettingPwd();
                 break;
+            case R.id.ctv_customer_services:
+                phoneService();
+                break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
