@@ -107,6 +107,9 @@ public class UpdatePhoneActivity2 extends BaseActivity implements View.OnClickLi
         } else if (!vode.equals(cetVerCode.getText().toString().trim())) {
             ToastUtil.show(mContext, "请输入正确的验证码", 1000);
             return;
+        } else if (!phone.equals(telNum)) {
+            ToastUtil.show(mContext, "请重新获取验证码", 1000);
+            return;
         } else {
             C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(mContext, this);
 
@@ -224,6 +227,9 @@ public class UpdatePhoneActivity2 extends BaseActivity implements View.OnClickLi
                     if (baseResponse.getReturn_code().equals("SUCCESS")) {
                         ToastUtil.showMessage(this, "修改手机号码成功");
                         SharedPreferencesUtil.saveStringData(mContext, "Mobile", "Mobile", cetTelNum.getText().toString().trim() + "");
+                        if (time != null) {
+                            time.cancel();
+                        }
                         finish();
                     } else
                         ToastUtil.showMessage(mContext, baseResponse.getReturn_msg());
