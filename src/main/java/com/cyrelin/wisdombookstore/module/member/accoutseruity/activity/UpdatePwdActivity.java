@@ -79,6 +79,7 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         ctvFindByPay.setOnClickListener(this);
         btNextStep.setOnClickListener(this);
         ctvVerify.setOnClickListener(this);
+        findViewById(R.id.ll_code_notget).setOnClickListener(this);
 
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
 
@@ -107,6 +108,10 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.ll_code_notget:
                 ungetCode();
+                break;
+
+            case R.id.ctv_customer_services:
+                phoneService();
                 break;
 
             case R.id.bt_next_step:
@@ -169,6 +174,14 @@ public class UpdatePwdActivity extends BaseActivity implements View.OnClickListe
         c2BHttpRequest.setSize(false);
         c2BHttpRequest.postHttpResponse1(UriFactory
                 .getUri("/API/Member/SendMsgByPhone"), params, 635);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
