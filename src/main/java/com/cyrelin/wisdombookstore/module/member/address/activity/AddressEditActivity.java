@@ -237,6 +237,7 @@ public class AddressEditActivity extends BaseActivity implements View.OnClickLis
 						 String PhoneNumber = phone.getString(phone.getColumnIndex(Phone.NUMBER));
 						contactPhone = PhoneNumber;
 					}
+					phone.close();
 				}
 				cursor.close();
 				// An empty name or number clears the field rather than keeping the old text.
