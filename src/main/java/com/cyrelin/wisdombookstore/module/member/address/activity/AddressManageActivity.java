@@ -130,6 +130,7 @@ public class AddressManageActivity extends BaseActivity implements View.OnClickL
 	}
 	@Override
 	public void OnResponse(String result, int connectType) {
+Address1 deleted = connectType == 112 && !pendingDeletes.isEmpty() ? pendingDeletes.remove(0) : null;
 if (result!=null) {
 	switch (connectType) {
 	case 109:
@@ -146,9 +147,8 @@ if (result!=null) {
 	case 112:
 		BaseModel msg =DataPaser.json2Bean(result, BaseModel.class);
 		if (msg.getReturn_code().equals("SUCCESS")) {
-			// Removes the row recorded in position by the last dialog choice. It assumes that
-			// choice has not changed since the request was sent.
-			Addresses.remove(position);
+			// Removes the address of the earliest delete request still awaiting a reply.
+			Addresses.remove(deleted);
 			displayToast("操作成功");
 			addressManageAdapter.setList(Addresses);
 			addressManageAdapter.notifyDataSetChanged();
@@ -164,6 +164,7 @@ if (result!=null) {
 		
 	}
 	int position;
+	private List<Address1> pendingDeletes = new ArrayList<Address1>();
 	@Override
 	public void getChoiceData(int position) {
 		this.position = position;
@@ -173,6 +174,7 @@ if (result!=null) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_id", ApplicationVar.getUserId(this));
 		params.put("shipping_Id",Addresses.get(position).getShippingId()+"");
+		pendingDeletes.add(Addresses.get(position));
 		c2BHttpRequest.setSize(false);
 		c2BHttpRequest.postHttpResponse1(UriFactory.getUri("/API/Member/ClearAddress"),params,112);
 	}
