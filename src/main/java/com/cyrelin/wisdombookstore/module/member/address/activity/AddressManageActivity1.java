@@ -123,6 +123,9 @@ public class AddressManageActivity1 extends BaseActivity implements View.OnClick
 	}
 	@Override
 	public void OnResponse(String result, int connectType) {
+if (connectType == 112 || connectType == 113) {
+	requestPending = false;
+}
 if (result!=null) {
 	switch (connectType) {
 	case 109:
@@ -177,6 +180,7 @@ if (result!=null) {
 	 * Shared by delete and set-default. The reply handlers act on whichever row was chosen last.
 	 */
 	private int position;
+	private boolean requestPending;
 	private void delete(int position){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_id", ApplicationVar.getUserId(this));
@@ -195,12 +199,17 @@ if (result!=null) {
 	}
 	@Override
 	public void getChoiceData(int position, int state) {
+		if (requestPending) {
+			return;
+		}
 		this.position = position;
 		switch (state) {
 		case 1:
+			requestPending = true;
 			delete(position);
 			break;
 		case 2:
+			requestPending = true;
 			setDefault(position);
 			break;
 
