@@ -146,6 +146,12 @@ public class SelectAreaActivity extends BaseActivity implements View.OnClickList
                         lv_areass.setAdapter(selectAreaAdapter);
                         break;
                 }
+                if (index == 0) {
+                    Intent intent = new Intent();
+                    intent.putExtra("areas", (Serializable) returnAreas);
+                    setResult(2, intent);
+                    finish();
+                }
 
             }
         });
