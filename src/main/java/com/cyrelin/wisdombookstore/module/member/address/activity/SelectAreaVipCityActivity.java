@@ -105,6 +105,10 @@ public class SelectAreaVipCityActivity extends BaseActivity implements View.OnCl
                         // A province with no cities marks the chain as ending at the first level.
                         if (citys.size() == 0){
                             index = 0;
+                            Intent intent = new Intent();
+                            intent.putExtra("areas", (Serializable) returnAreas);
+                            setResult(2, intent);
+                            finish();
                         }
                         SelectAreaAdapter selectAreaAdapter = new SelectAreaAdapter(mContext, citys);
                         lv_areas.setAdapter(selectAreaAdapter);
