@@ -56,10 +56,13 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
     private FavHistoryAdapter newsAdapter;
     C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(this, this);
     /**
-     * Row last long-pressed; the 307 success path removes this row, so it must still point at the
-     * same item when that response arrives.
+     * Row last long-pressed.
      */
     private int position1;
+    /**
+     * Item whose delete request was last sent; the 307 success path removes this item.
+     */
+    private FavrProductListModel.ResultEntity.DataEntity deleteItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -181,9 +184,14 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
 
     @Override
     public void OnResponse(String result, int connectType) {
-        // A null result is dropped with no message and no UI change.
-        if (result == null)
+        // A null result is dropped with no message; only the pull indicators are finished.
+        if (result == null) {
+            if (connectType == 305) {
+                mPullToRefreshView.onFooterRefreshComplete();
+                mPullToRefreshView.onHeaderRefreshComplete();
+            }
             return;
+        }
         switch (connectType) {
             case 305:
                 refreshUI(result);
@@ -192,7 +200,7 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
                 BaseModel baseModel = DataPaser.json2Bean(result, BaseModel.class);
                 if (baseModel.getReturn_code().equals("SUCCESS")){
                     ToastUtil.showMessage(FavHistoryActivity.this,"取消成功");
-                    Products.remove(position1);
+                    Products.remove(deleteItem);
                     newsAdapter.setList(Products);
                     newsAdapter.notifyDataSetChanged();
                 }else {
@@ -280,13 +288,13 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
             }
             newsAdapter.setList(Products);
             newsAdapter.notifyDataSetChanged();
-            // One handler serves both pull directions, so both indicators are finished whichever
-            // one started the load. On failure neither is finished.
-            mPullToRefreshView.onFooterRefreshComplete();
-            mPullToRefreshView.onHeaderRefreshComplete();
         }else {
             ToastUtil.showMessage(FavHistoryActivity.this,listResponseModel.getReturn_msg());
         }
+        // One handler serves both pull directions, so both indicators are finished whichever
+        // one started the load, on success or failure.
+        mPullToRefreshView.onFooterRefreshComplete();
+        mPullToRefreshView.onHeaderRefreshComplete();
     }
 
     @Override
@@ -294,6 +302,7 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
         Map<String,String> params = new HashMap<String, String>();
         params.put("user_id", ApplicationVar.getUserId(mContext));
         params.put("op_user", SharedPreferencesUtil.getStringData(mContext,"UserName","UserName",null));
+        deleteItem = Products.get(position);
         params.put("product_id", Products.get(position).getProductid()+"");
         params.put("favorite_type", index+"");
         c2BHttpRequest.setSize(false);
@@ -322,6 +331,7 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
 			@Override
             public void run() {
                 Products.clear();
+                newsAdapter.notifyDataSetChanged();
                 mPullToRefreshView.setmLockFoot(true);
                 pageIndex = 1;
                 initData();
