@@ -34,25 +34,26 @@ public class RegisterTest {
     @Rule
     public StoreServerRule server = new StoreServerRule();
 
+    /** With a 17x number, as any current mobile number is accepted. */
     @Test
     public void registerFromMemberTabLogsTheNewMemberIn() throws Exception {
         Activity tab = MemberActivityTest.memberTab();
         tab.findViewById(R.id.tv_zhuce).performClick();
         Activity code = Robolectric.buildActivity(LoginVerCodeActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-        type(code, R.id.cet_tel_number, "13912345678");
+        type(code, R.id.cet_tel_number, "17712345678");
         tapAndWait(code, R.id.ctv_verify);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        type(code, R.id.cet_verify_code, server.store().smsCodes.get("13912345678"));
+        type(code, R.id.cet_verify_code, server.store().smsCodes.get("17712345678"));
         code.findViewById(R.id.bt_login).performClick();
         Intent next = shadowOf(code).getNextStartedActivity();
-        assertEquals("13912345678", next.getStringExtra("phone"));
+        assertEquals("17712345678", next.getStringExtra("phone"));
 
         Activity setPwd = Robolectric.buildActivity(SetPwdActivity.class, next).setup().get();
         type(setPwd, R.id.cet_password, "abc123");
         type(setPwd, R.id.cet_pwd1, "abc123");
         setPwd.findViewById(R.id.bt_login).performClick();
         StoreServerRule.idleUntil(setPwd::isFinishing);
-        Store.Member m = server.store().member("13912345678");
+        Store.Member m = server.store().member("17712345678");
         assertEquals("abc123", m.pwd);
         assertEquals(m.userId + "", ApplicationVar.getUserId(setPwd));
     }

@@ -199,7 +199,7 @@ public class LoginVerCodeActivity extends BaseActivity implements View.OnClickLi
 
 
 	public boolean isMobileNO(String mobiles) {
-		  Pattern p = Pattern.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");  
+		  Pattern p = Pattern.compile("^((13[0-9])|(14[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9]))\\d{8}$");  
 		  Matcher m = p.matcher(mobiles);  
 		  return m.matches();  
 		 }
@@ -232,6 +232,9 @@ public class LoginVerCodeActivity extends BaseActivity implements View.OnClickLi
 	}
 	@Override
 	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
 		super.onDestroy();
 		MyActivityManager.getInstance().killActivity(this);
 	}
