@@ -314,7 +314,7 @@ public class MemberInfoActivity extends BaseActivity implements OnClickListener,
                     //请求接口
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("nice_user", nickName);
-                    params.put("gender", ApplicationVar.MemberVar.sexMemType + " ");
+                    params.put("gender", ApplicationVar.MemberVar.sexMemType + "");
                     params.put("birthdate", ApplicationVar.MemberVar.birthday);
                     // The dialog closes before the request is sent. A failed update only shows a
                     // toast, and the labels keep their old text.
@@ -564,6 +564,7 @@ public class MemberInfoActivity extends BaseActivity implements OnClickListener,
                             saveBitmap(bitmap1);
                         }
                     }
+                    break;
                 // The address screen was started with request code 4 and returns its count in
                 // "addressSize". If that extra is missing, -1 is shown.
                 case 4:
@@ -621,6 +622,7 @@ public class MemberInfoActivity extends BaseActivity implements OnClickListener,
             file.createNewFile();
         } catch (IOException e1) {
             e1.printStackTrace();
+            return;
         }
         FileOutputStream out;
         try {
@@ -631,11 +633,12 @@ public class MemberInfoActivity extends BaseActivity implements OnClickListener,
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
-        // Errors while writing are only printed, and the upload is still sent with the file in
-        // whatever state it is.
+        // Errors while writing are printed, and no upload is sent in that case.
         String op_user = SharedPreferencesUtil.getStringData(mContext, "UserName", "UserName", null);
         Map<String, String> params1 = new HashMap<String, String>();
         params1.put("user_id", ApplicationVar.getUserId(this));
