@@ -117,6 +117,7 @@ public class NewsListActivity extends BaseActivity implements HttpListener, Pull
             @Override
             public void run() {
                 Messages.clear();
+                newsAdapter.notifyDataSetChanged();
                 mPullToRefreshView.setmLockFoot(true);
                 pageIndex = 1;
                 initData();
