@@ -207,7 +207,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void OnResponse(String result, int connectType) {
-        // A null result is ignored for every request code.
+        // A null result is ignored, except that a failed list request still stops the pull
+        // indicators.
         if (result != null) {
             BaseModel msg;
             switch (connectType) {
@@ -239,6 +240,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
                 default:
                     break;
             }
+        } else if (connectType == 120) {
+            refreshResume();
         }
     }
 
@@ -313,6 +316,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void run() {
                 Orders.clear();
+                orderUnpayAdapter.notifyDataSetChanged();
                 mPullToRefreshView.setmLockFoot(true);
                 pageIndex = 1;
                 initData();
