@@ -201,6 +201,7 @@ public class OrderCommentDetailsActivity extends BaseActivity implements
 					cursor.moveToFirst();
 					pathImage = cursor.getString(cursor
 							.getColumnIndex(MediaStore.Images.Media.DATA));
+					cursor.close();
 				}
 				break;
 			default:
