@@ -198,6 +198,9 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.tv_sumbut_order:
 			// invoiceType 0 blocks submission. The default of 1 means no invoice is needed.
+			if (model2 == null || model2.result == null) {
+				break;
+			}
 			if (invoiceType == 0) {
 				ToastUtil.showMessage(mContext, "请选择发票信息");
 				break;
@@ -318,16 +321,17 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 				// The returned "result" must be a numeric string; parseDouble throws on null or
 				// non-numeric text.
 				result = Double.parseDouble(data.getStringExtra("result"));
-				// bb sums every coupon applied on this screen across all items, for the discount
-				// line. Each coupon is also subtracted from its item's subtotal and from the
-				// payable total.
-				bb += result;
+				String oldCoupon = LineItems.get(index).getYouhuiquan();
+				double prev = oldCoupon == null ? 0 : Double.parseDouble(oldCoupon);
+				// bb sums the current coupon of every item, for the discount line. The item's
+				// previous coupon is replaced in its subtotal and in the payable total.
+				bb += result - prev;
 				LineItems.get(index).setYouhuiquan(result + "");
-				LineItems.get(index).setSubTotal((LineItems.get(index).getSubTotal() - result));
+				LineItems.get(index).setSubTotal((LineItems.get(index).getSubTotal() + prev - result));
 				ocAdapter.setList(LineItems);
 				ocAdapter.notifyDataSetChanged();
 				// 合计
-				model2.result.setPaymentamount(model2.result.getPaymentamount() - result);
+				model2.result.setPaymentamount(model2.result.getPaymentamount() + prev - result);
 				tvGoodsPric.setText("￥" + Utils.setdoublePlaces(model2.result.getPaymentamount()));
 				tv_youhuiquan.setText("-￥" + Utils.setdoublePlaces(bb));
 				break;

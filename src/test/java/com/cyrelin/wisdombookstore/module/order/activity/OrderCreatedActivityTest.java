@@ -207,8 +207,8 @@ public class OrderCreatedActivityTest {
         StoreServerRule.awaitReplies();
     }
 
-    /** The first seller's only usable coupon, picked from its coupon list. */
-    private static void chooseCoupon(OrderCreatedActivity created) throws Exception {
+    /** The first seller's only usable coupon, picked from its coupon list; returns that list. */
+    private static OrderCreateCouponsListActivity chooseCoupon(OrderCreatedActivity created) throws Exception {
         ((ListView) created.findViewById(R.id.gv_order_confirm)).getChildAt(0).findViewById(R.id.rel_youhuiquan).performClick();
         ShadowActivity.IntentForResult request = shadowOf(created).getNextStartedActivityForResult();
         OrderCreateCouponsListActivity usable = Robolectric.buildActivity(OrderCreateCouponsListActivity.class,
@@ -218,9 +218,10 @@ public class OrderCreatedActivityTest {
         list.performItemClick(null, 0, 0);
         StoreServerRule.idleUntil(usable::isFinishing);
         result(usable, request, created);
+        return usable;
     }
 
-    /** Java编程入门 x2 (中心书城, 110.40, no freight) and Android开发实战 (59.00 + 8.00): an address and 满100减20 in either order. */
+    /** Java编程入门 x2 (中心书城, 110.40, no freight) and Android开发实战 (59.00 + 8.00): an address and 满100减20 (picked once or twice) in either order. */
     @Test
     public void addressAndCouponInEitherOrderShowWhatTheOrderCharges() throws Exception {
         Store.Member member = server.login(RuntimeEnvironment.getApplication());
@@ -232,8 +233,11 @@ public class OrderCreatedActivityTest {
             if (addressFirst) {
                 chooseAddress(created);
             }
-            chooseCoupon(created);
+            OrderCreateCouponsListActivity coupons = chooseCoupon(created);
             if (!addressFirst) {
+                // the same coupon picked again replaces the first
+                ((ListView) created.findViewById(R.id.gv_order_confirm)).getChildAt(0).findViewById(R.id.rel_youhuiquan).performClick();
+                result(coupons, shadowOf(created).getNextStartedActivityForResult(), created);
                 chooseAddress(created);
             }
             assertEquals("￥157.40", total(created));
