@@ -319,6 +319,9 @@ public class OrderDetailsActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.rl_trans_info:
+			if (Data == null) {
+				break;
+			}
 			Bundle bundle_1 = new Bundle();
 			bundle_1.putString("orderSN", Data.getOrderId());
 			openActivity(OrdeTrackingActivity.class, bundle_1);
