@@ -59,10 +59,12 @@ public class OrderCreatedAdapter extends JwyBaseAdapter<OrderCreatedQueryModel.P
 		// The listener is reattached on each bind with a fresh position tag, so a recycled row
 		// reports its current position.
 		holder.rel_youhuiquan.setOnClickListener(clicker);
-		// When there is no coupon value the text is left untouched. A recycled row then still
-		// shows the previous row's coupon amount.
+		// When there is no coupon value the layout's prompt is shown again, so a recycled row
+		// does not keep the previous row's coupon amount.
 		if(bizModel.getYouhuiquan() != null){
 			holder.tv_coupon_price.setText("￥" + Utils.setDoubleDecimalPlaces(bizModel.getYouhuiquan()));
+		} else {
+			holder.tv_coupon_price.setText("选择优惠券 >");
 		}
 		// A new inner adapter is built on each bind so the nested list always shows this
 		// supplier's cart items.
