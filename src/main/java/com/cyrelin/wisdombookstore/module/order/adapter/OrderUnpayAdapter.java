@@ -37,8 +37,8 @@ public class OrderUnpayAdapter extends JwyBaseAdapter<OrderListResponseModel.Dat
 	private LayoutInflater inflater;
 	private Handler handler;
 	/**
-	 * One inner adapter is appended on every getView call, so this list grows with each bind
-	 * rather than with the number of orders.
+	 * One inner adapter is kept per bound row view; each bind replaces the one that row held
+	 * before.
 	 */
 	private List<OrderUnPayGoodAdapter> adapters;
 
@@ -58,7 +58,7 @@ public class OrderUnpayAdapter extends JwyBaseAdapter<OrderListResponseModel.Dat
 	}
 
 	/**
-	 * For every inner adapter ever created, clears the image on the view it returns for each of
+	 * For every inner adapter currently held by a row, clears the image on the view it returns for each of
 	 * its items. This does nothing when no row has been bound yet.
 	 */
 	public void destroy() {
@@ -112,6 +112,7 @@ public class OrderUnpayAdapter extends JwyBaseAdapter<OrderListResponseModel.Dat
 		// order's goods.
 		OrderUnPayGoodAdapter adapter = new OrderUnPayGoodAdapter(mContext,
 				model.getOrderItems());
+		adapters.remove(holder.lv_order_item.getAdapter());
 		adapters.add(adapter);
 		holder.lv_order_item.setAdapter(adapter);
 		// Must run after setAdapter so the nested list's height is measured from the new rows.
