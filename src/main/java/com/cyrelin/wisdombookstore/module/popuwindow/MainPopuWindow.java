@@ -146,8 +146,15 @@ public class MainPopuWindow extends PopupWindow implements View.OnClickListener 
 					mContext.startActivity(intent);
 				}
 			} else {
-				int versionCodeServer = Integer.parseInt(result
-						.getApplyversion().replace(".", ""));
+				int versionCodeServer = 0;
+				if (result.getApplyversion() != null) {
+					try {
+						versionCodeServer = Integer.parseInt(result
+								.getApplyversion().replace(".", ""));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+				}
 				// 获取本地apk版本信息
 				PackageManager packageManager = mContext.getPackageManager();
 				PackageInfo packageInfo;
