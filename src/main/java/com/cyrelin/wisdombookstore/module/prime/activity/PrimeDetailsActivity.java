@@ -150,6 +150,9 @@ public class PrimeDetailsActivity extends FragmentActivity implements HttpListen
         // server's message.
         if (model.getReturn_code().equals("SUCCESS")) {
             Data = model.result.RelatedArticsProducts.Data;
+            if (i == 1) {
+                imageTextFragment.setData(Data);
+            }
         } else {
             ToastUtil.showMessage(PrimeDetailsActivity.this, model.getReturn_msg());
         }
