@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,8 @@ public class PrimeListActivityTest {
         assertEquals(2 + 1, lv.getAdapter().getCount());
         assertTrue(AppHost.texts(lv.getAdapter().getView(0, null, lv)).contains("全场文学类图书满100减20"));
 
+        lv.performItemClick(null, 2, 0); // the footer row opens nothing
+        assertNull(shadowOf(list).getNextStartedActivity());
         lv.performItemClick(null, 0, 0);
         next = shadowOf(list).getNextStartedActivity();
         PrimeDetailsActivity details = Robolectric.buildActivity(PrimeDetailsActivity.class, next).setup().get();

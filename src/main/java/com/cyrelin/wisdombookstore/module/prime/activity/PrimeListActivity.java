@@ -116,6 +116,9 @@ public class PrimeListActivity extends BaseActivity implements XListView.IXListV
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
+                if (position >= Data.size()) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 // index 104 makes PrimeDetailsActivity use the prime-detail endpoint. articleId
                 // carries the activity id of the tapped row.
@@ -215,6 +218,7 @@ public class PrimeListActivity extends BaseActivity implements XListView.IXListV
 
     @Override
     public void OnResponse(String result, int connectType) {
+        footer.setVisibility(View.GONE);
         if (result != null) {
             // page advances on any non-null reply, before the return code is checked.
             page++;
