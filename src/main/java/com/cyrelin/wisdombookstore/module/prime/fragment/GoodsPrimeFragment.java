@@ -134,10 +134,12 @@ public class GoodsPrimeFragment extends Fragment implements
 
 	@Override
 	public void getChoiceData(String result, int ProductSN) {
+		if (getActivity() == null)
+			return;
 		Intent intent3 = new Intent(getActivity(), GoodDetailsActivity.class);
 		intent3.putExtra("ProductSN", ProductSN);
 		intent3.putExtra("result", result);
-		// getActivity() is null once the fragment is detached, and this call then throws.
+		// getActivity() is null once the fragment is detached, and nothing is opened then.
 		getActivity().startActivity(intent3);
 	}
     /**
