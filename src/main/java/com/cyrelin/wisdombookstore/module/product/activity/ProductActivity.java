@@ -123,7 +123,7 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 					lvFirstClassify.smoothScrollToPosition(position);
 				}
 				
-				listSecond.setSelection(1);
+				listSecond.setSelection(0);
 				firstClassifyAdapter.setSelectedPosition(position);
 				firstClassifyAdapter.notifyDataSetChanged();
 				// Swap the right column to the tapped category's children. Both adapters must be
@@ -173,6 +173,9 @@ public class ProductActivity extends BaseActivity implements View.OnClickListene
 		firstClassifyAdapter.notifyDataSetChanged();
 		// The right column starts on the first category's children. Its adapter exists only from
 		// here on.
+		if (resultList.isEmpty()) {
+			return;
+		}
 		secondClassifyAdapter = new SecondClassifyAdapter(mContext, resultList.get(0).getSecond());
 		listSecond.setAdapter(secondClassifyAdapter);
 		
