@@ -52,6 +52,9 @@ public class SecondClassifyRecommendAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.right_textview_id);// 第二个左边的列表ID
 			holder.img = (ImageView) convertView.findViewById(R.id.right_imageview_id);
 			holder.lin_right = (LinearLayout) convertView.findViewById(R.id.lin_right);
+			if (holder.lin_right != null) {
+				holder.defaultLeftMargin = ((LinearLayout.LayoutParams) holder.lin_right.getLayoutParams()).leftMargin;
+			}
 			convertView.setTag(holder);
 		}else {
 			holder = (ViewHolder) convertView.getTag();
@@ -63,9 +66,10 @@ public class SecondClassifyRecommendAdapter extends BaseAdapter {
         if (holder.lin_right != null) {
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)holder.lin_right.getLayoutParams();
 			// Only odd positions, the second of each pair, get a 2dp left margin. Even positions
-			// leave the params unchanged.
+			// get back the layout's own left margin.
 			if (position % 2 == 0) {
-				
+				layoutParams.leftMargin = holder.defaultLeftMargin;
+				holder.lin_right.setLayoutParams(layoutParams);
 			}else{
 				layoutParams.leftMargin = Utils.dip2px(context, 2.0F);
 				holder.lin_right.setLayoutParams(layoutParams);	
@@ -94,6 +98,7 @@ public class SecondClassifyRecommendAdapter extends BaseAdapter {
 		TextView name;
 		ImageView img;
 		LinearLayout lin_right;
+		int defaultLeftMargin;
 	}
 
 }
