@@ -37,6 +37,9 @@ public class UpgradeActivity extends BaseActivity {
 		tv_download.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (ApplicationVar.isDownload) {
+					return;
+				}
 				downLoadApk(ApplicationVar.VersionVar.downloadPath);
 			}
 		});
