@@ -45,6 +45,10 @@ public class UpdateService extends Service {
 	@SuppressLint("NewApi")
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
+		if (intent == null) {
+			stopSelf();
+			return START_NOT_STICKY;
+		}
 		titleId = intent.getIntExtra("titleId", 0);
 		downloadurl = intent.getStringExtra("downloadurl");
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
@@ -84,6 +88,9 @@ public class UpdateService extends Service {
 				stopSelf();
 				break;
 			case DOWNLOAD_FAIL:
+				updateNotificationManager.cancelAll();
+				ApplicationVar.isDownload = false;
+				stopSelf();
 				break;
 			default:
 				stopSelf();
@@ -104,8 +111,9 @@ public class UpdateService extends Service {
 					updateFile.createNewFile();
 				}
 				long downloadSize = downloadUpdateFile(downloadurl, updateFile);
-				if (downloadSize > 0)
-					updateHandler.sendMessage(message);
+				if (downloadSize <= 0)
+					message.what = DOWNLOAD_FAIL;
+				updateHandler.sendMessage(message);
 			} catch (Exception e) {
 				e.printStackTrace();
 				message.what = DOWNLOAD_FAIL;
@@ -140,8 +148,8 @@ public class UpdateService extends Service {
 				while ((readsize = is.read(buffer)) > 0) {
 					fos.write(buffer, 0, readsize);
 					downloadPercent += readsize;
-					int temppercent = (int) (downloadPercent * 100 / totalSize);
-					if (percent == 0 || temppercent - 10 > percent) {
+					int temppercent = totalSize > 0 ? (int) (downloadPercent * 100 / totalSize) : 0;
+					if (totalSize > 0 && (percent == 0 || temppercent - 10 > percent)) {
 						percent += 10;
 						updateNotification.setLatestEventInfo(UpdateService.this, "正在下载", downloadPercent*100 / totalSize + "%",updatePendingIntent);
 						updateNotificationManager.notify(0, updateNotification);
