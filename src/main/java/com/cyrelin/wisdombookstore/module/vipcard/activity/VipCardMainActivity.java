@@ -155,6 +155,7 @@ public class VipCardMainActivity extends BaseActivity implements View.OnClickLis
 			finish();
 			break;
 		case R.id.rel_phone:  //修改手机号
+			if(baseModel==null) break;
 			Bundle bundle = new Bundle();
 			bundle.putInt("member_id", baseModel.result.get(0).getId());
 			bundle.putString("phone", baseModel.result.get(0).getMobile());
@@ -165,6 +166,7 @@ public class VipCardMainActivity extends BaseActivity implements View.OnClickLis
 			break;
 
 		case R.id.rel_card:
+			if(baseModel==null) break;
 			final CardDialog dialog = new CardDialog(mContext,R.style.dialog);
 			Window window = dialog.getWindow();
 			dialog.setNo(baseModel.result.get(0).getCard_no());
