@@ -38,6 +38,7 @@ public class VipCardMainGuoqiActivity extends BaseActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vip_card_main_guoqi);
 
+		findViewById(R.id.back).setOnClickListener(this);
 		findViewById(R.id.tv_immediately_active).setOnClickListener(this);
 		findViewById(R.id.tv_binding_new_card).setOnClickListener(this);
 
