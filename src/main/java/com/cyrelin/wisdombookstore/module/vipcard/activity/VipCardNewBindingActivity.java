@@ -122,6 +122,14 @@ public class VipCardNewBindingActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void OnResponse(String str,int what) {
         if(str!=null){
             switch (what) {
