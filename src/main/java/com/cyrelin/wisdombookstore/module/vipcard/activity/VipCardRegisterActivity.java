@@ -35,6 +35,7 @@ public class VipCardRegisterActivity extends BaseActivity implements View.OnClic
     private TimeCount time;
     private TextView cet_verify_code;
     private String vode = null;
+    private String vodePhone = null;
     private TextView zhuce;
 
 
@@ -71,7 +72,7 @@ public class VipCardRegisterActivity extends BaseActivity implements View.OnClic
                     return;
                 }
 
-                if(verify_code.equals(vode)){
+                if(verify_code.equals(vode) && number.equals(vodePhone)){
                     Bundle bundle = new Bundle();
                     bundle.putString("phone", number);
                     openActivity(VipCardRegisterActivity2.class, bundle);
@@ -87,6 +88,8 @@ public class VipCardRegisterActivity extends BaseActivity implements View.OnClic
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("phone", number);
+                vode = null;
+                vodePhone = number;
                 params.put("msgtype", ApplicationVar.msgtypeVar.DREDGEVIP.getValue()+"");
                 c2BHttpRequest.setSize(false);
                 c2BHttpRequest.postHttpResponse1(UriFactory.getUri("/API/Member/SendMsgByPhone"),
@@ -95,6 +98,14 @@ public class VipCardRegisterActivity extends BaseActivity implements View.OnClic
                 time.start();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
