@@ -119,6 +119,7 @@ public class VipCardTest {
 
     @Test
     public void cardPageShowsTheCardAndUpdatesItsDetailsAndMobile() throws Exception {
+        server.store().clubCards.stream().filter(c -> c.card_no.equals("6001000501")).findFirst().get().email = "a@b.cn";
         VipCardMainActivity page = Robolectric.buildActivity(VipCardMainActivity.class, cardFromMemberTab("6001000501")).setup().get();
         page.findViewById(R.id.rel_card).performClick();
         assertEquals("6001000501", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_no)).getText().toString());
@@ -129,6 +130,7 @@ public class VipCardTest {
         ShadowActivity.IntentForResult edit = shadowOf(page).getNextStartedActivityForResult();
         VipCardUpdateActivity update = Robolectric.buildActivity(VipCardUpdateActivity.class, edit.intent).setup().get();
         assertEquals("4403****1234", text(update, R.id.et_no));
+        assertEquals("a@b.cn", text(update, R.id.et_email));
         assertEquals("广东省深圳市福田区", text(update, R.id.tv_address));
         update.findViewById(R.id.rel_address).performClick();
         AppHost.pickRegion(update, "广东省", "深圳市", "南山区");

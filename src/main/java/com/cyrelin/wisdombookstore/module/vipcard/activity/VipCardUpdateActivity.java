@@ -107,11 +107,14 @@ public class VipCardUpdateActivity extends BaseActivity implements
 				et_name.setText(infoResult.getUsername());
 			}
 			if (infoResult.getEmail() != null && infoResult.getEmail().length() > 0) {
-				String ee = infoResult.getEmail().substring(0, 3)
-						+ "****"
-						+ infoResult.getEmail().substring(
-								infoResult.getEmail().length() - 9,
-								infoResult.getEmail().length());
+				String ee = infoResult.getEmail();
+				if (ee.length() >= 9) {
+					ee = infoResult.getEmail().substring(0, 3)
+							+ "****"
+							+ infoResult.getEmail().substring(
+									infoResult.getEmail().length() - 9,
+									infoResult.getEmail().length());
+				}
 				et_email.setText(ee);
 			}
 			if (infoResult.getAddress() != null) {
@@ -228,7 +231,7 @@ public class VipCardUpdateActivity extends BaseActivity implements
 							sexwhich=1;
 						}
 						if(which==1){
-							sexwhich=0;
+							sexwhich=2;
 							channel="女";
 						}
 						tv_sex.setText(channel);
