@@ -92,6 +92,14 @@ public class VipCardUpdatePhoneActivity extends BaseActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	private String vode = null;
 
 	@Override
