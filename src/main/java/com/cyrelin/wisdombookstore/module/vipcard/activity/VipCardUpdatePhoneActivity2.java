@@ -30,6 +30,7 @@ public class VipCardUpdatePhoneActivity2 extends BaseActivity implements
 	C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(this, this);
 	private TextView tv_ok;
 	private String vode = null;
+	private String vode_phone = null;
 	private int member_id;
 
 	@Override
@@ -72,6 +73,7 @@ public class VipCardUpdatePhoneActivity2 extends BaseActivity implements
 			ctv_verify.setClickable(false);// 获取验证码后立即取消点击事件
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("phone", number);
+			vode_phone = number;
 			params.put("msgtype", ApplicationVar.msgtypeVar.UPDATEPHONE
 					.getValue() + "");
 			c2BHttpRequest.setSize(false);
@@ -88,7 +90,7 @@ public class VipCardUpdatePhoneActivity2 extends BaseActivity implements
 				return;
 			}
 
-			if (vode == null) {
+			if (vode == null || !number.equals(vode_phone)) {
 				ToastUtil.showMessage(getApplicationContext(), "验证码输入有误");
 				return;
 			}
@@ -119,6 +121,14 @@ public class VipCardUpdatePhoneActivity2 extends BaseActivity implements
 	}
 
 	private TimeCount time;
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 
 	class TimeCount extends CountDownTimer {
 
