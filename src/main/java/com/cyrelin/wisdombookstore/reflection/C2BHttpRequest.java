@@ -163,12 +163,15 @@ public class C2BHttpRequest {
 		body.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + file.getName()
 				+ "\"\r\nContent-Type: image/png\r\n\r\n").getBytes("UTF-8"));
 		InputStream in = new FileInputStream(file);
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			body.write(buffer, 0, len);
+		try {
+			byte[] buffer = new byte[4096];
+			int len;
+			while ((len = in.read(buffer)) != -1) {
+				body.write(buffer, 0, len);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		body.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
 		return body.toByteArray();
 	}
