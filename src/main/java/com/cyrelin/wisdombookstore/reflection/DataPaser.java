@@ -21,6 +21,11 @@ public class DataPaser {
 
 	public static <T> T fromXml(String xml, T t) {
 		XStream x = new XStream();
+		XStream.setupDefaultSecurity(x);
+		x.allowTypeHierarchy(t.getClass());
+		if (t.getClass().getPackage() != null) {
+			x.allowTypesByWildcard(new String[] { t.getClass().getPackage().getName() + ".**" });
+		}
 		// 根据T的实例取得所在类的class及根节点名称，做别名配置
 		x.alias(t.getClass().getSimpleName(), t.getClass());
 		return (T) x.fromXML(xml);
