@@ -25,6 +25,10 @@ public class StreamTools {
 			return new String(datas , "UTF-8");
 		} catch (IOException e) {
 			e.printStackTrace();
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
 			return null;
 		}
 	}
