@@ -219,6 +219,15 @@ public class NumReplaceFragment2 extends BaseFragment implements View.OnClickLis
 		responseModel = model;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (time != null) {
+			time.cancel();
+			time = null;
+		}
+		super.onDestroyView();
+	}
+
 	/**
 	 * 获取验证码按钮点击后的倒计时
 	 */
