@@ -67,7 +67,7 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 	private String invoiceTitle = " ";// 发票抬头
 
 	C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(this, this);
-	double bb;
+	double couponTotal;
 	private int index;
 	// 收货地址
 	private List<AreaModel> areaModels;
@@ -323,9 +323,9 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 				result = Double.parseDouble(data.getStringExtra("result"));
 				String oldCoupon = LineItems.get(index).getYouhuiquan();
 				double prev = oldCoupon == null ? 0 : Double.parseDouble(oldCoupon);
-				// bb sums the current coupon of every item, for the discount line. The item's
+				// couponTotal sums the current coupon of every item, for the discount line. The item's
 				// previous coupon is replaced in its subtotal and in the payable total.
-				bb += result - prev;
+				couponTotal += result - prev;
 				LineItems.get(index).setYouhuiquan(result + "");
 				LineItems.get(index).setSubTotal((LineItems.get(index).getSubTotal() + prev - result));
 				ocAdapter.setList(LineItems);
@@ -333,7 +333,7 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 				// 合计
 				model2.result.setPaymentamount(model2.result.getPaymentamount() + prev - result);
 				tvGoodsPric.setText("￥" + Utils.setdoublePlaces(model2.result.getPaymentamount()));
-				tv_youhuiquan.setText("-￥" + Utils.setdoublePlaces(bb));
+				tv_youhuiquan.setText("-￥" + Utils.setdoublePlaces(couponTotal));
 				break;
 			}
 		}
@@ -426,8 +426,8 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 					// Unlike the other amount labels, freight here is shown with a trailing 元.
 					tv_yunfei2.setText("￥" + Utils.setdoublePlaces(msg.getResult().getPostagepaidinbulk()) + "元");
 					// The total and each row's subtotal are goods + freight less the coupons already
-					// applied (bb, the row's youhuiquan); model2 keeps the total for the next coupon.
-					model2.result.setPaymentamount(msg.getResult().getPaymentamount() - bb);
+					// applied (couponTotal, the row's youhuiquan); model2 keeps the total for the next coupon.
+					model2.result.setPaymentamount(msg.getResult().getPaymentamount() - couponTotal);
 					tvGoodsPric.setText("￥" + Utils.setdoublePlaces(model2.result.getPaymentamount()));// 合计
 					tv_good_price.setText("￥" + Utils.setdoublePlaces(msg.getResult().getGoods_amount()));// 订单金额
 					List<FreightModel.Supper_fee> supper_fee = msg.getResult().getSupper_fee();
