@@ -62,7 +62,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
 
     private List<TextView> listTv = new ArrayList<TextView>();  //用来存放类型的TextView
 
-    private Map<String, String> AAAA = new HashMap<String, String>();
+    private Map<String, String> couponStates = new HashMap<String, String>();
 
     private Context mContext;
 
@@ -158,7 +158,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
      * @Description: 假数据
 	 */
     private void setData() {
-        AAAA.clear();
+        couponStates.clear();
         listmaps.clear();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("name", "儿童书籍折扣优惠");
@@ -169,7 +169,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         map.put("zhe02", "* 罗湖城店，线下使用");
         map.put("zhe03", "");
         map.put("time", "2015/06/1--2015/09/01");
-        AAAA.put("0", "1");
+        couponStates.put("0", "1");
         listmaps.add(map);
 
 
@@ -182,7 +182,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         map1.put("zhe02", "* 罗湖城店，线下使用");
         map1.put("zhe03", "");
         map1.put("time", "2015/06/1--2015/09/01");
-        AAAA.put("1", "0");
+        couponStates.put("1", "0");
         listmaps.add(map1);
 
         Map<String, Object> map2 = new HashMap<String, Object>();
@@ -194,7 +194,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         map2.put("zhe02", "* 罗湖城店，线下使用");
         map2.put("zhe03", "");
         map2.put("time", "2015/06/1--2015/09/01");
-        AAAA.put("2", "0");
+        couponStates.put("2", "0");
         listmaps.add(map2);
 
 
@@ -207,7 +207,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         map3.put("zhe02", "* 罗湖城店，线下使用");
         map3.put("zhe03", "");
         map3.put("time", "2015/06/1--2015/09/01");
-        AAAA.put("3", "2");
+        couponStates.put("3", "2");
         listmaps.add(map3);
 
         Map<String, Object> map4 = new HashMap<String, Object>();
@@ -219,7 +219,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         map4.put("zhe02", "* 罗湖城店，线下使用");
         map4.put("zhe03", "");
         map4.put("time", "2015/06/1--2015/09/01");
-        AAAA.put("4", "3");
+        couponStates.put("4", "3");
         listmaps.add(map4);
 
         Map<String, Object> map5 = new HashMap<String, Object>();
@@ -231,12 +231,12 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         map5.put("zhe02", "* 罗湖城店，线下使用");
         map5.put("zhe03", "");
         map5.put("time", "2015/06/1--2015/09/01");
-        AAAA.put("5", "2");
+        couponStates.put("5", "2");
         listmaps.add(map5);
 
         lv_unpay.setVisibility(View.VISIBLE);
         lv_unpay.setAdapter(myadapter);
-        myadapter.setselect_1(AAAA);
+        myadapter.setselect_1(couponStates);
         myadapter.notifyDataSetChanged();
 
         lv_unpay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -247,13 +247,13 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
                 HashMap<String, String> map = (HashMap<String, String>) lv_unpay
                         .getItemAtPosition(position);
 
-                if (AAAA.get(String.valueOf(position)).equals("0")) {
+                if (couponStates.get(String.valueOf(position)).equals("0")) {
                     Intent intent = new Intent();
                     intent.setClass(getApplicationContext(),
                             CouponsDetailsActivity.class);
                     Bundle bundl = new Bundle();
                     // 转入参数
-                    bundl.putString("TyPe", AAAA.get(String.valueOf(position)));
+                    bundl.putString("TyPe", couponStates.get(String.valueOf(position)));
                     intent.putExtras(bundl);
                     startActivity(intent);
                 } else {
@@ -262,7 +262,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
                             CouponsDetailsActivity.class);
                     Bundle bundl = new Bundle();
                     // 转入参数
-                    bundl.putString("TyPe", AAAA.get(String.valueOf(position)));
+                    bundl.putString("TyPe", couponStates.get(String.valueOf(position)));
                     intent.putExtras(bundl);
                     startActivity(intent);
 

@@ -49,7 +49,7 @@ public class OrderCreateCouponsListActivity extends BaseActivity implements View
 	private String total_fee;
 	private List<TextView> listTv = new ArrayList<TextView>();
 	private int index;
-	private Map<String, String> AAAA = new HashMap<String, String>();
+	private Map<String, String> couponStates = new HashMap<String, String>();
 	private List<Map<String, Object>> listmaps = new ArrayList<Map<String, Object>>();
 	OrderCreateCouponsListAdapter myadapter;
 	private int page_no = 1;
