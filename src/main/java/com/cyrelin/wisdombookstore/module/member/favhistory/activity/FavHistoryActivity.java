@@ -60,7 +60,7 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
      */
     private int position1;
     /**
-     * Item whose delete request was last sent; the 307 success path removes this item.
+     * Item whose delete request was last sent; the PRODUCTDELETE success path removes this item.
      */
     private FavrProductListModel.ResultEntity.DataEntity deleteItem;
 
@@ -196,7 +196,7 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
             case 305:
                 refreshUI(result);
                 break;
-            case 307:
+            case ApplicationVar.requestType.PRODUCTDELETE:
                 BaseModel baseModel = DataPaser.json2Bean(result, BaseModel.class);
                 if (baseModel.getReturn_code().equals("SUCCESS")){
                     ToastUtil.showMessage(FavHistoryActivity.this,"取消成功");
