@@ -119,7 +119,7 @@ public class CartApi {
     }
 
     /**
-     * sku_ids: one {"supplier_id","sku_id","num"} object (buy now) or an array of them (the cart). Each seller must
+     * sku_ids: an array of {"supplier_id","sku_id","num"} (buy now: one; the cart: with cart_id). Each seller must
      * hold num copies: a branch its own stock, a supplier the stock under 0.
      */
     static Object verifyInventory(StoreServer.Request request, Store store) {
@@ -146,21 +146,14 @@ public class CartApi {
         return StoreServer.success(null);
     }
 
-    /** sku_ids as an array: one object (buy now) becomes an array of one; null if it is neither or has no entries. */
+    /** sku_ids, a JSON array; null if it is not one or has no entries. */
     static JsonArray skus(String skuIds) {
-        JsonElement json;
         try {
-            json = JsonParser.parseString(skuIds);
+            JsonArray skus = JsonParser.parseString(skuIds).getAsJsonArray();
+            return skus.size() == 0 ? null : skus;
         } catch (RuntimeException e) {
             return null;
         }
-        JsonArray skus = new JsonArray();
-        if (json.isJsonArray()) {
-            skus = json.getAsJsonArray();
-        } else if (json.isJsonObject()) {
-            skus.add(json);
-        }
-        return skus.size() == 0 ? null : skus;
     }
 
     /** A goods line as the cart and the order confirmation show it (Id: the cart line's, 0 for buy now). */

@@ -43,8 +43,8 @@ public class OrderApi {
     }
 
     /**
-     * sku_ids: one {supplier_id, sku_id, num} object (buy now) or an array of them with cart_id (the cart); null if
-     * it is not that or names an unknown sku or seller.
+     * sku_ids: an array of {supplier_id, sku_id, num} (buy now: one; the cart: with cart_id); null if it is not that
+     * or names an unknown sku or seller.
      */
     static List<Line> lines(Store store, String skuIds) {
         JsonArray skus = CartApi.skus(skuIds);

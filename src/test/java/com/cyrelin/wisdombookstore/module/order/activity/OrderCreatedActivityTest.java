@@ -121,7 +121,7 @@ public class OrderCreatedActivityTest {
         Store.Member member = server.login(RuntimeEnvironment.getApplication());
         address(member, false);
         // as buy now in the goods details opens it: 红楼梦 x2 from 中心书城
-        OrderCreatedActivity created = open("{\"supplier_id\":\"2\",\"sku_id\":\"1\",\"num\":2}");
+        OrderCreatedActivity created = open("[{\"supplier_id\":\"2\",\"sku_id\":\"1\",\"num\":2}]");
         assertEquals(View.VISIBLE, created.findViewById(R.id.lin_not_address).getVisibility());
         assertEquals("￥0.00", text(created, R.id.tv_yunfei2));
 
