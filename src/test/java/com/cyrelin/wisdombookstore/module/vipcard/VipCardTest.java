@@ -35,6 +35,7 @@ import static com.cyrelin.wisdombookstore.AppHost.next;
 import static com.cyrelin.wisdombookstore.AppHost.text;
 import static com.cyrelin.wisdombookstore.AppHost.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -168,6 +169,9 @@ public class VipCardTest {
         expired.findViewById(R.id.tv_immediately_active).performClick();
         StoreServerRule.awaitReplies();
         assertNull(shadowOf(expired).getNextStartedActivity());
+        assertFalse(expired.isFinishing());
+        expired.findViewById(R.id.back).performClick();
+        assertTrue(expired.isFinishing());
 
         type(expired, R.id.cet_no, "6001000501");
         expired.findViewById(R.id.tv_immediately_active).performClick();
