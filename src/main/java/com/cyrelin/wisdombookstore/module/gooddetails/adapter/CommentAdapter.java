@@ -26,12 +26,6 @@ import java.util.List;
 public class CommentAdapter extends JwyBaseAdapter<CommentListModel.Data> {
 	
 	/**
-	 * Holds every image adapter created in getView, including those for recycled rows, so the list
-	 * grows with each bind of a row that has images.
-	 */
-	public List<CommentImgAdapter>  commentImgAdapters = new ArrayList<>();
-
-	/**
 	 * Image grids of the row views created in getView, whose children are the shown image views.
 	 */
 	private List<InnerGridView> commentImgGrids = new ArrayList<>();
@@ -45,16 +39,14 @@ public class CommentAdapter extends JwyBaseAdapter<CommentListModel.Data> {
 	 * item view.
 	 */
 	public void destroy(){
-		if(commentImgAdapters!=null){
-			for(int i=0;i<commentImgGrids.size();i++){
-				InnerGridView grid = commentImgGrids.get(i);
-				for(int j=0;j<grid.getChildCount();j++){
-					View view = grid.getChildAt(j);
-					ImageView iv = (ImageView) view.findViewById(R.id.iv_img);
-					iv.setImageDrawable(null);
-					iv.destroyDrawingCache();
-					view.destroyDrawingCache();
-				}
+		for(int i=0;i<commentImgGrids.size();i++){
+			InnerGridView grid = commentImgGrids.get(i);
+			for(int j=0;j<grid.getChildCount();j++){
+				View view = grid.getChildAt(j);
+				ImageView iv = (ImageView) view.findViewById(R.id.iv_img);
+				iv.setImageDrawable(null);
+				iv.destroyDrawingCache();
+				view.destroyDrawingCache();
 			}
 		}
 	}
@@ -104,7 +96,6 @@ public class CommentAdapter extends JwyBaseAdapter<CommentListModel.Data> {
 			}
 			commentImgAdapter.setBigList(bigList);
 			viewHolder.gv_comment_img.setAdapter(commentImgAdapter);
-			commentImgAdapters.add(commentImgAdapter);
 		}else {
 			viewHolder.gv_comment_img.setVisibility(View.GONE);
 		}
