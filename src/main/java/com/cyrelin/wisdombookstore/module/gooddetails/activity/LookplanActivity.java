@@ -58,7 +58,8 @@ public class LookplanActivity extends BaseActivity implements XListView.IXListVi
 	// 当前选中的标签下标
 	private int index;
 
-	C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(this, this);
+	// Made anew by each requestServer, with a listener that drops any reply but the latest.
+	C2BHttpRequest c2BHttpRequest;
 
 	@Override
 	public void onResume() {
