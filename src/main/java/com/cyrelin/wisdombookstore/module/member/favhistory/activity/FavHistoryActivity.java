@@ -56,10 +56,6 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
     private FavHistoryAdapter newsAdapter;
     C2BHttpRequest c2BHttpRequest = new C2BHttpRequest(this, this);
     /**
-     * Row last long-pressed.
-     */
-    private int position1;
-    /**
      * Item whose delete request was last sent; the PRODUCTDELETE success path removes this item.
      */
     private FavrProductListModel.ResultEntity.DataEntity deleteItem;
@@ -143,7 +139,6 @@ public class FavHistoryActivity extends BaseActivity implements HttpListener, De
             @SuppressLint("NewApi")
 			@Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                position1 = position;
                 DeteleDialog dialog = new DeteleDialog(mContext,R.style.dialog);
                 dialog.setOnCheckedChanged(FavHistoryActivity.this);
                 Window window = dialog.getWindow();
