@@ -1,6 +1,8 @@
 package com.cyrelin.wisdombookstore.models.responsemodels.order;
 
-public class SaleOrderCommit {
+import java.io.Serializable;
+
+public class SaleOrderCommit implements Serializable {
 	public String OrderId;
 	/**
 	 * A float keeps only about 7 significant digits; for example, 0.1f is really

@@ -1,7 +1,7 @@
 package com.cyrelin.wisdombookstore.models.requestmodels.fondletreasure.pay;
 
 /**
- * Same fields as ChangeSecurityRequestModel; UpdateValue is an int for every update type.
+ * Same fields as ChangeSecurityRequestModel; UpdateValue is text, as it holds a mobile number or an email address.
  */
 public class ChangeSecurityRequestMode {
 
@@ -21,5 +21,5 @@ public class ChangeSecurityRequestMode {
     /**
      * 对应WalletSecurityUpdateType修改内容
      */
-    public int UpdateValue;
+    public String UpdateValue;
 }

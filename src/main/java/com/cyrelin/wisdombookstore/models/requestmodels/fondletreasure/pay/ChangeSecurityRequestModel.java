@@ -22,6 +22,6 @@ public class ChangeSecurityRequestModel {
      * 说明：
      * 对应WalletSecurityUpdateType修改内容。
      */
-    public int UpdateValue;
+    public String UpdateValue;
 
 }
