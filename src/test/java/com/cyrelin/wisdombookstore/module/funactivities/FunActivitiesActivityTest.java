@@ -66,10 +66,12 @@ public class FunActivitiesActivityTest {
 
     @Test
     public void readersColumnShowsEveryBranchWithoutTabs() throws Exception {
+        server.store().articleCategories.clear(); // a column without categories still lists its articles
         FunActivitiesActivity fun = open("msg_reader");
         ListView lv = (ListView) fun.findViewById(R.id.lv_listview);
         StoreServerRule.idleUntil(() -> lv.getAdapter() != null);
         assertEquals(View.GONE, fun.findViewById(R.id.lin_shucheng).getVisibility());
+        assertEquals(View.INVISIBLE, fun.findViewById(R.id.lv_fenlei).getVisibility());
         assertEquals("作家见面会;周末亲子阅读会;", titles(lv));
     }
 }

@@ -304,18 +304,18 @@ public class FunActivitiesActivity extends BaseActivity implements XListView.IXL
 						qu_tvFenNei03.setVisibility(View.VISIBLE);
 						lv_fenlei.setVisibility(View.VISIBLE);
 					}
-					// Articles and the adapter are replaced together, so a list position in
-					// onItemClick points at the same article the row shows.
-					Articles = model.result.getArticles();
-					if(Articles.size()==0){
-						lin_no.setVisibility(View.VISIBLE);
-						lv_listview.setVisibility(View.GONE);
-					}else if(Articles.size()>=1){
-						lin_no.setVisibility(View.GONE);
-						lv_listview.setVisibility(View.VISIBLE);
-						funActivitiesAdapter = new FunActivitiesAdapter(FunActivitiesActivity.this, Articles);
-						lv_listview.setAdapter(funActivitiesAdapter);
-					}
+				}
+				// Articles and the adapter are replaced together, with or without categories, so a
+				// list position in onItemClick points at the same article the row shows.
+				Articles = model.result.getArticles();
+				if(Articles.size()==0){
+					lin_no.setVisibility(View.VISIBLE);
+					lv_listview.setVisibility(View.GONE);
+				}else if(Articles.size()>=1){
+					lin_no.setVisibility(View.GONE);
+					lv_listview.setVisibility(View.VISIBLE);
+					funActivitiesAdapter = new FunActivitiesAdapter(FunActivitiesActivity.this, Articles);
+					lv_listview.setAdapter(funActivitiesAdapter);
 				}
 			} else {
 				lv_fenlei.setVisibility(View.GONE);
