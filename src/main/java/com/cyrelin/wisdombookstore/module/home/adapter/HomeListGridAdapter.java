@@ -95,9 +95,9 @@ public class HomeListGridAdapter extends BaseAdapter implements GoodDetailsNextW
 			this.position=position;
 		}
 		public void onClick(View v) {
-			// param_genre must be non-null here. Any value other than "1", "2" or "3" makes the
-			// click do nothing.
-			if (param_genre.equals("1")) {
+			// A null param_genre opens the product, as "1" does, like the tag row's arrow and
+			// description. Any value other than "1", "2" or "3" makes the click do nothing.
+			if (param_genre == null || param_genre.equals("1")) {
 				new GoodDetailsNextWorkRequest(mContext, list.get(position).getProductId()).setListener(HomeListGridAdapter.this);
 			}else if (param_genre.equals("2")) {
 				Bundle bundle = new Bundle();

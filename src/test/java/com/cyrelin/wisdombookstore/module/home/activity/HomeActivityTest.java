@@ -223,6 +223,13 @@ public class HomeActivityTest {
         list(R.id.gv_home).getView(0, null, null).performClick();
         assertEquals(7, next().getIntExtra("ProductSN", 0));
 
+        // a tag without a genre holds goods too
+        server.store().home.tags.get(0).param_genre = null;
+        home.initData();
+        StoreServerRule.awaitReplies();
+        tagGrid(0).getAdapter().getView(1, null, null).performClick();
+        assertEquals(2, next().getIntExtra("ProductSN", 0));
+
         // a web-page banner: login first, then its page
         server.store().home.banners.get(0).param_genre = 4;
         home.initData();
