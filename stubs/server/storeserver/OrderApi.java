@@ -165,7 +165,7 @@ public class OrderApi {
 
     /**
      * Creates the order (to pay) from sku_ids, to the member's address shippingid by mode modeId, with the invoice
-     * title and the memo, less the tickets the member used for its sellers (CheckATLCoupons); the cart lines it came
+     * title when is_invoice is 1 and the memo, less the tickets the member used for its sellers (CheckATLCoupons); the cart lines it came
      * from (cart_id) leave the cart.
      */
     static Object placeOrder(StoreServer.Request request, Store store) {
@@ -220,7 +220,7 @@ public class OrderApi {
         order.freight = (Double) quote.get("postagepaidinbulk");
         order.couponValue = StoreServer.round(couponValue);
         order.paymentAmount = StoreServer.round((Double) quote.get("paymentamount") - couponValue);
-        order.invoiceTitle = request.get("invoice_name") == null ? null : request.text("invoice_name");
+        order.invoiceTitle = "1".equals(request.get("is_invoice")) ? request.text("invoice_name") : null;
         order.remark = request.get("buyer_memo") == null ? null : request.text("buyer_memo");
         store.orders.add(order);
         Map<String, Object> r = new LinkedHashMap<>();

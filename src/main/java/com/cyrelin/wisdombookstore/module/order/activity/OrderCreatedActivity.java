@@ -218,8 +218,8 @@ public class OrderCreatedActivity extends BaseActivity implements View.OnClickLi
 			params.put("sku_ids", sku_ids);
 			params.put("shippingid", shippingid);
 			params.put("modeId", model2.result.getShippingmodes().getModeId() + "");
-			// These two invoice fields are sent with the same values whatever invoiceType holds.
-			params.put("is_invoice", "0");
+			// An invoice is asked for unless invoiceType is 1; its kind is always the ordinary one.
+			params.put("is_invoice", invoiceType == 1 ? "0" : "1");
 			params.put("invoice_kind", "1");
 			// The appended space means the parameter is never an empty string; an empty memo is
 			// sent as " ".
