@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -73,7 +74,8 @@ public class PrimeListActivityTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         lv.performItemClick(null, 0, 0);
         next = shadowOf(list).getNextStartedActivity();
-        PrimeDetailsActivity details = Robolectric.buildActivity(PrimeDetailsActivity.class, next).setup().get();
+        ActivityController<PrimeDetailsActivity> shown = Robolectric.buildActivity(PrimeDetailsActivity.class, next).setup();
+        PrimeDetailsActivity details = shown.get();
         assertEquals("最优惠", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         WebView page = (WebView) details.findViewById(R.id.tv_content);
         assertEquals("http://app.shop.example/Prime/Index/101", shadowOf(page).getLastLoadedUrl());
@@ -88,5 +90,8 @@ public class PrimeListActivityTest {
         next = shadowOf(details).getNextStartedActivity();
         assertEquals(GoodDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("ProductSN", 0));
+
+        // the system recreates the screen with its fragments, e.g. after a configuration change
+        assertEquals("最优惠", ((TextView) shown.recreate().get().findViewById(R.id.tv_title)).getText().toString());
     }
 }

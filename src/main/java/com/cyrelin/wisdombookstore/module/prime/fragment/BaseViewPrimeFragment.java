@@ -21,6 +21,11 @@ public class BaseViewPrimeFragment extends Fragment {
 	private WebView tv_content;
 	private String url;
 
+	// The system recreates the fragment through this constructor. url stays null, and the
+	// WebView loads nothing.
+	public BaseViewPrimeFragment() {
+	}
+
 	public BaseViewPrimeFragment(String url) {
 		this.url=url;
 	}
