@@ -73,8 +73,7 @@ public class WisdomCardUtils {
         cipher.init(Cipher.ENCRYPT_MODE, key, iv);
         byte[] pasByte = cipher.doFinal(str.getBytes("utf-8"));
         BASE64Encoder encoder = new BASE64Encoder();
-        //去掉多余的连接符+
-        return encoder.encode(pasByte).replace("+", "");
+        return encoder.encode(pasByte);
     }
 
     public String decode(String str) throws Exception {

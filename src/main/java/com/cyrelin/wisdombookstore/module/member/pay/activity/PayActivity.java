@@ -40,6 +40,7 @@ import com.cyrelin.wisdombookstore.reflection.HttpListener;
 import com.cyrelin.wisdombookstore.uri.UriFactory;
 import com.unionpay.UPPayAssistEx;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -364,7 +365,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 			try {
 
 				// 生成智慧卡页面参数
-				code = WisdomCardUtils.wisdomCardEncode(map);
+				code = URLEncoder.encode(WisdomCardUtils.wisdomCardEncode(map), "UTF-8");
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -425,7 +426,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 						try {
 
 							// 生成智慧卡页面参数
-							code = WisdomCardUtils.wisdomCardEncode(map);
+							code = URLEncoder.encode(WisdomCardUtils.wisdomCardEncode(map), "UTF-8");
 
 						} catch (Exception e) {
 							e.printStackTrace();
