@@ -5,6 +5,7 @@ import Decoder.BASE64Encoder;
 
 import com.cyrelin.wisdombookstore.reflection.C2BHttpRequest;
 
+import java.net.URLEncoder;
 import java.security.Key;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Map;
@@ -22,6 +23,7 @@ public class WisdomCardUtils {
 
     /**
      *  添加公共参数，按键排序后拼接为 key|value@... 并加密
+     *  The result is URL-encoded, as it goes into the card page's URL.
      * @param map
      * @return
      * @throws Exception
@@ -56,7 +58,7 @@ public class WisdomCardUtils {
 
 
 
-        return  encode(result);
+        return  URLEncoder.encode(encode(result), "UTF-8");
 
     }
 

@@ -44,7 +44,6 @@ import com.cyrelin.wisdombookstore.reflection.HttpListener;
 import com.cyrelin.wisdombookstore.uri.UriFactory;
 
 import java.io.File;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -388,13 +387,13 @@ public class LoginedFragment extends BaseFragment implements View.OnClickListene
 		params.put("result_url", "");
 		params.put("post_url", postUrl);
 		try {
-			code = URLEncoder.encode(WisdomCardUtils.wisdomCardEncode(params), "UTF-8");
+			code = WisdomCardUtils.wisdomCardEncode(params);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		if (code != null) {
 			Intent intent_vip = new Intent(context, MyWisdomCardActivity.class);
-			// The encoded string, URL-encoded, is the only query parameter of the page URL.
+			// The encoded string is the only query parameter of the page URL.
 			intent_vip.putExtra("url", "http://pay.example/Action/Index?code=" + code);
 			startActivity(intent_vip);
 		}

@@ -40,7 +40,6 @@ import com.cyrelin.wisdombookstore.reflection.HttpListener;
 import com.cyrelin.wisdombookstore.uri.UriFactory;
 import com.unionpay.UPPayAssistEx;
 
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -365,7 +364,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 			try {
 
 				// 生成智慧卡页面参数
-				code = URLEncoder.encode(WisdomCardUtils.wisdomCardEncode(map), "UTF-8");
+				code = WisdomCardUtils.wisdomCardEncode(map);
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -426,7 +425,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener,
 						try {
 
 							// 生成智慧卡页面参数
-							code = URLEncoder.encode(WisdomCardUtils.wisdomCardEncode(map), "UTF-8");
+							code = WisdomCardUtils.wisdomCardEncode(map);
 
 						} catch (Exception e) {
 							e.printStackTrace();
