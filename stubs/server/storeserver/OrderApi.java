@@ -165,8 +165,8 @@ public class OrderApi {
 
     /**
      * Creates the order (to pay) from sku_ids, to the member's address shippingid by mode modeId, with the invoice
-     * title when is_invoice is 1 and the memo, less the tickets the member used for its sellers (CheckATLCoupons); the cart lines it came
-     * from (cart_id) leave the cart.
+     * title when is_invoice is 1 and the memo, less the tickets the member used for its sellers (CheckATLCoupons); the
+     * cart lines it came from (cart_id) leave the cart.
      */
     static Object placeOrder(StoreServer.Request request, Store store) {
         Store.Member member = store.member(request.getInt("user_id", 0));
